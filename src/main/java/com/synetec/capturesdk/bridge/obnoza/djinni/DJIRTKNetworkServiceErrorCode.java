@@ -1,0 +1,20 @@
+package com.synetec.capturesdk.bridge.obnoza.djinni;
+
+/**
+ * UNKNOWN is last; inserting constants before it shifts its ordinal().
+ */
+public enum DJIRTKNetworkServiceErrorCode {
+    AUTHENTICATIONFAILURE,
+    INVALIDSETTINGS,
+    ALREADYSTARTED,
+    INVALIDGPSDATA,
+    INCORRECTREFERENCESTATIONSOURCE,
+    ACCOUNTNOTLOGGEDINOREXPIRED,
+    ACCOUNTUNACTIVATED,
+    INVALIDREQUEST,
+    SERVERNOTREACHABLE,
+    ACCOUNTERROR,
+    MISSINGHELPERFRAMEWORK,
+    STARTSCANFAILEDFORAIRCRAFTISFLYING,
+    UNKNOWN;
+}

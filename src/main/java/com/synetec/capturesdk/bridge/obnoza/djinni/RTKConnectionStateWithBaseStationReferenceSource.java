@@ -1,0 +1,37 @@
+package com.synetec.capturesdk.bridge.obnoza.djinni;
+
+public enum RTKConnectionStateWithBaseStationReferenceSource {
+    /**
+     * Idle Status
+     */
+    IDLE,
+
+    /**
+     * Scanning.
+     */
+    SCANNING,
+
+    /**
+     * Connecting.
+     */
+    CONNECTING,
+
+    /**
+     * Connected over communication protocol with the base station.
+     */
+    CONNECTED,
+
+    /**
+     * Connection protocol had been disconnected.
+     */
+    DISCONNECTED,
+
+    /**
+     * Unknown.
+     */
+    UNKNOWN,
+    /**
+     * UNKNOWN is last; reordering constants changes ordinal() and compareTo results.
+     */
+    ;
+}

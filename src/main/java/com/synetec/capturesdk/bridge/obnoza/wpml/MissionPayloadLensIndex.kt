@@ -1,0 +1,8 @@
+package com.synetec.capturesdk.bridge.obnoza.wpml
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Constants are serialized by name, so renaming one changes the written value.
+ */
+@Serializable enum class MissionPayloadLensIndex { wide, zoom, ir, narrow_band }

@@ -1,0 +1,124 @@
+package com.synetec.capturesdk.bridge.obnoza.wpml
+
+import com.synetec.capturesdk.djinni.BridgeMission
+import com.synetec.capturesdk.djinni.Waypoint
+import com.synetec.capturesdk.djinni.WaypointActionType
+
+/**
+ * index is the waypoint's zero-based position in the mission and becomes the placemark index.
+ */
+fun Waypoint.toTemplateKML(index: Int): TemplateKmlPlacemark {
+    val location2D = this.location.location2D
+    val point = location2D.toKmlPoint()
+    val height = this.location.altitude
+    val speed = this.speed ?: 0.0
+    if (this.actions.isNotEmpty()) {
+        val actionGroup = this.actions.map { action ->
+            when (action.type) {
+                WaypointActionType.TAKEPHOTO -> {
+                    WPActionGroup.createTakePhotoActionGroup(index, actions = null)
+                }
+                WaypointActionType.STARTPHOTOINTERVAL -> {
+                    WPActionGroup.createStartTimeIntervalActionGroup(index, 0.0, actions = null)
+                }
+                WaypointActionType.STOPPHOTODISTANCE -> null
+                WaypointActionType.STOPPHOTOINTERVAL -> {
+                    WPActionGroup.createStopPhotoActionGroup(index, WPActionGroupType.stopPhotoInterval, actions = null)
+                }
+                WaypointActionType.STARTPHOTODISTANCE -> {
+                    WPActionGroup.createStartPhotoDistanceActionGroup(index, 0.0, actions = null)
+                }
+                WaypointActionType.STARTVIDEO -> null
+                WaypointActionType.STOPVIDEO -> null
+                WaypointActionType.STOPMISSION -> null
+                WaypointActionType.REQUIRED -> null
+            }
+        }
+    }
+    // The mapped action groups are not attached; the placemark gets an empty action group list
+    return TemplateKmlPlacemark(
+        point,
+        index,
+        false,
+        null,
+        height,
+        true,
+        0.0,
+        false,
+        WPWaypointHeadingParam(WaypointHeadingMode.smoothTransition, 0, true, WaypointHeadingPathMode.followBadArc, 0),
+        false,
+        WPWaypointTurnParam(WaypointTurnMode.toPointAndStopWithDiscontinuityCurvature, 0.5),
+        1,
+        null,
+        emptyList()
+    )
+}
+
+fun ArrayList<Waypoint>.toTemplateKML(): List<TemplateKmlPlacemark> {
+    // mapIndexed keeps list order, so placemark indices run 0 to n-1 in waypoint order.
+    return this.mapIndexed { index, waypoint -> waypoint.toTemplateKML(index) }
+}
+
+fun BridgeMission.toTemplateKML(drone: WPDroneEnums): TemplateKml {
+    val wmm = FlyToWaylineMode.safely
+    val action = this.missionFinishAction.toWPML()
+    val erm = ExitOnRCLost.goContinue
+    val rcla = ExecuteRCLostAction.hover
+    // max() throws on an empty list, so the mission needs at least one waypoint. toInt truncates,
+    // so altitudes 30.0 and 45.7 give a limit of 45.
+    val heightLimit = this.waypoints.map { it.location.altitude }.max().toInt()
+    val speedLimit = this.stagingSpeed
+
+    val droneInfo = drone.toDroneInfo()
+    // Payload info and payload param come from the same default payload for the drone.
+    val payloadInfo = drone.defaultPayloadForDrone().toPayloadInfo()
+    val payloadParm = drone.defaultPayloadForDrone().toPayloadParam()
+    val config = WPConfig(wmm, action, erm, rcla, heightLimit, speedLimit, droneInfo, payloadInfo, payloadParm)
+
+    // These are two separate clock reads, so updateTime can be a few milliseconds later than
+    // createTime.
+    val createTime = System.currentTimeMillis()
+    val updateTime = System.currentTimeMillis()
+
+    val templateType = TemplateType.waypoint
+    val autoFlightSpeed = this.speed
+    // The folder height is taken from the first waypoint, not from the highest one.
+    val height = this.waypoints[0].location.altitude
+    val gimbalPitchMode = GimbalPitchMode.usePointSetting
+    val globalWaypointHeadingParam = GlobalWaypointHeadingParam()
+    val globalWaypointTurnMode = WaypointTurnMode.toPointAndStopWithDiscontinuityCurvature
+    val placemarks: List<TemplateKmlPlacemark> = this.waypoints.toTemplateKML()
+
+    // Altitudes are read relative to the start point, matching the raw waypoint altitudes used
+    // above.
+    val coordinateSysParam = WaylineCoordinateSysParam(
+        coordinateMode = CoordinateMode.WGS84,
+        heightMode = HeightMode.relativeToStartPoint,
+        positioningType = PositioningType.GPS
+    )
+
+    val folder = TemplateKmlFolder(
+        templateType = templateType,
+        templateId = 0,
+        waylineCoordinateSysParam = coordinateSysParam,
+        autoFlightSpeed = autoFlightSpeed,
+        height = height,
+        ellipsoidHeight = 0,
+        gimbalPitchMode = gimbalPitchMode,
+        globalWaypointHeadingParam = globalWaypointHeadingParam,
+        globalWaypointTurnMode = globalWaypointTurnMode,
+        globalUseStraightLine = true,
+        placemarks = placemarks
+    )
+
+    val documentName = "CapturePRO"
+
+    val document = TemplateKmlDocument(
+        document = documentName,
+        createTime = createTime,
+        updateTime = updateTime,
+        missionConfig = config,
+        folder = folder
+    )
+    return TemplateKml(document)
+}
