@@ -260,7 +260,7 @@ class DJISDKAccess : com.synetec.capturesdk.bridge.obnoza.djinni.DJISDKAccess {
         return connectionStateForwarder
     }
 
-    override fun setCaptureSDKLogForwarder(captureSDKLogForwarder: CaptureSDKLogForwarder) {
+    override fun setCaptureSDKLogForwarder(captureSDKLogForwarder: CaptureSDKLogForwarder?) {
         Logger.setCaptureSDKLogForwarder_(captureSDKLogForwarder)
     }
 

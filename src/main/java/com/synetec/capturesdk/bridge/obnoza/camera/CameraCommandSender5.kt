@@ -2,8 +2,8 @@ package com.synetec.capturesdk.bridge.obnoza.camera
 
 import com.synetec.capturesdk.bridge.obnoza.djinni.AntiFlickerFrequency
 import com.synetec.capturesdk.bridge.obnoza.djinni.CameraCommandSender
+import com.synetec.capturesdk.bridge.obnoza.djinni.CameraHybridZoomSpec
 import com.synetec.capturesdk.bridge.obnoza.djinni.CameraHybridZoomSpecListener
-import com.synetec.capturesdk.bridge.obnoza.djinni.CameraMode
 import com.synetec.capturesdk.bridge.obnoza.djinni.ExposureMode
 import com.synetec.capturesdk.bridge.obnoza.djinni.FlatCameraMode
 import com.synetec.capturesdk.bridge.obnoza.djinni.FocusMode
@@ -11,7 +11,6 @@ import com.synetec.capturesdk.bridge.obnoza.djinni.FocusModeListener
 import com.synetec.capturesdk.bridge.obnoza.djinni.GimbalPitchMinMax
 import com.synetec.capturesdk.bridge.obnoza.djinni.ISO
 import com.synetec.capturesdk.bridge.obnoza.djinni.PhotoAspectRatio
-import com.synetec.capturesdk.bridge.obnoza.djinni.PhotoFileFormat
 import com.synetec.capturesdk.bridge.obnoza.djinni.PhotoTimeIntervalSettings
 import com.synetec.capturesdk.bridge.obnoza.djinni.ShootPhotoMode
 import com.synetec.capturesdk.bridge.obnoza.djinni.StorageLocation
@@ -28,13 +27,28 @@ import com.synetec.capturesdk.djinni.VideoStreamSourceType
 import com.synetec.capturesdk.djinni.WhiteBalanceMode
 
 import dji.sdk.keyvalue.key.CameraKey
+import dji.sdk.keyvalue.key.DJIKey
 import dji.sdk.keyvalue.key.GimbalKey
+import dji.sdk.keyvalue.value.camera.CameraAntiFlicker
+import dji.sdk.keyvalue.value.camera.CameraExposureCompensation
+import dji.sdk.keyvalue.value.camera.CameraExposureMode
+import dji.sdk.keyvalue.value.camera.CameraFlatMode
+import dji.sdk.keyvalue.value.camera.CameraFocusMode
+import dji.sdk.keyvalue.value.camera.CameraISO
+import dji.sdk.keyvalue.value.camera.CameraMode
+import dji.sdk.keyvalue.value.camera.CameraShootPhotoMode
 import dji.sdk.keyvalue.value.camera.CameraStorageLocation
 import dji.sdk.keyvalue.value.camera.CameraStreamSettingsInfo
 import dji.sdk.keyvalue.value.camera.CameraType
 import dji.sdk.keyvalue.value.camera.CameraVideoStreamSourceType
 import dji.sdk.keyvalue.value.camera.CameraWatermarkSettings
+import dji.sdk.keyvalue.value.camera.CameraWhiteBalanceInfo
+import dji.sdk.keyvalue.value.camera.CameraWhiteBalanceMode
+import dji.sdk.keyvalue.value.camera.PhotoFileFormat
+import dji.sdk.keyvalue.value.camera.PhotoIntervalShootSettings
+import dji.sdk.keyvalue.value.camera.PhotoRatio
 import dji.sdk.keyvalue.value.camera.PhotoSize
+import dji.sdk.keyvalue.value.common.Attitude
 import dji.sdk.keyvalue.value.common.EmptyMsg
 import dji.sdk.keyvalue.value.gimbal.GimbalAngleRotation
 import dji.sdk.keyvalue.value.gimbal.GimbalAngleRotationMode
@@ -47,7 +61,7 @@ import dji.v5.et.set
 
 import io.reactivex.Observable
 
-internal class CameraCommandSender5(
+class CameraCommandSender5(
     gimbalConnectionRelay: Observable<Optional<Boolean>>,
     cameraConnectionRelay: Observable<Optional<Boolean>>,
 ) : ReactiveDisposable(), CameraCommandSender {
@@ -171,7 +185,7 @@ internal class CameraCommandSender5(
     override fun isPitchExtensionSupported(): Boolean = supportsPitchRangeExtension
     override fun isAdjustableFocalPointSupported(): Boolean = supportsAdjustableFocalPoint
     override fun getGimbalPitchMinMaxLimits(): GimbalPitchMinMax = gimbalPitchMinMax
-    override fun setCameraMode(mode: CameraMode, completionListener: CompletionWithErrorListener?) {
+    override fun setCameraMode(mode: com.synetec.capturesdk.bridge.obnoza.djinni.CameraMode, completionListener: CompletionWithErrorListener?) {
         CameraKey.KeyCameraMode.create()
             .set(
                 newValue = mode.toDJI(),
@@ -242,7 +256,7 @@ internal class CameraCommandSender5(
             .set(iso.toDJI(), completionListener.setSuccessCallback(), completionListener.setErrorCallback())
     }
 
-    override fun setPhotoFileFormat(photoFileFormat: PhotoFileFormat, completionListener: CompletionWithErrorListener?) {
+    override fun setPhotoFileFormat(photoFileFormat: com.synetec.capturesdk.bridge.obnoza.djinni.PhotoFileFormat, completionListener: CompletionWithErrorListener?) {
         CameraKey.KeyPhotoFileFormat.create()
             .set(photoFileFormat.toDJI(), completionListener.setSuccessCallback(), completionListener.setErrorCallback())
     }
@@ -522,4 +536,309 @@ internal class CameraCommandSender5(
                 },
             )
     }
+}
+
+/**
+ * The arguments are positional, so their order (max, min, max optical, step) must match the bridge
+ * constructor's parameter order. Swapping two of them would still compile but would exchange the
+ * values.
+ */
+private fun dji.sdk.keyvalue.value.camera.CameraHybridZoomSpec.toBridge() = CameraHybridZoomSpec(
+    maxFocalLength,
+    minFocalLength,
+    maxOpticalFocalLength,
+    focalLengthStep
+)
+
+/**
+ * Only pitch is filled in, widened from Float to Double; roll and yaw are passed as null. For
+ * example, -90f becomes Attitude(-90.0, null, null).
+ */
+private fun Float.toPitchAttitude() = Attitude(this.toDouble(), null, null)
+
+/**
+ * Every preset carries a colour temperature of 0. Only the mode is conveyed, so this mapping
+ * cannot send a custom temperature.
+ */
+private fun WhiteBalanceMode.toDJI() = when(this) {
+    WhiteBalanceMode.AUTO -> CameraWhiteBalanceInfo(CameraWhiteBalanceMode.AUTO, 0)
+    WhiteBalanceMode.SUNNY -> CameraWhiteBalanceInfo(CameraWhiteBalanceMode.SUNNY, 0)
+    WhiteBalanceMode.CLOUDY -> CameraWhiteBalanceInfo(CameraWhiteBalanceMode.CLOUDY, 0)
+    WhiteBalanceMode.UNKNOWN -> CameraWhiteBalanceInfo(CameraWhiteBalanceMode.UNKNOWN, 0)
+}
+
+/**
+ * Each mapping is an exhaustive when with no else branch. Adding a constant to either enum stops
+ * compilation until a branch is added here.
+ */
+private fun CameraFocusMode.toBridge(): FocusMode = when (this) {
+    CameraFocusMode.MANUAL -> FocusMode.MANUAL
+    CameraFocusMode.AF -> FocusMode.AUTO
+    CameraFocusMode.AFC -> FocusMode.AFC
+    CameraFocusMode.FINE_TUNE -> FocusMode.FINETUNE
+    CameraFocusMode.UNKNOWN -> FocusMode.UNKNOWN
+}
+
+/**
+ * This is the inverse of CameraFocusMode.toBridge above. Both directions must change together so
+ * that a mode read from the camera and sent back stays the same.
+ */
+private fun FocusMode.toDJI(): CameraFocusMode = when (this) {
+    FocusMode.MANUAL -> CameraFocusMode.MANUAL
+    FocusMode.AUTO -> CameraFocusMode.AF
+    FocusMode.AFC -> CameraFocusMode.AFC
+    FocusMode.FINETUNE -> CameraFocusMode.FINE_TUNE
+    FocusMode.UNKNOWN -> CameraFocusMode.UNKNOWN
+}
+
+private fun PhotoAspectRatio.toDJI(): PhotoRatio = when (this) {
+    PhotoAspectRatio.RATIO_4_3 -> PhotoRatio.RATIO_4COLON3
+    PhotoAspectRatio.RATIO_16_9 -> PhotoRatio.RATIO_16COLON9
+    PhotoAspectRatio.RATIO_3_2 -> PhotoRatio.RATIO_3COLON2
+    PhotoAspectRatio.UNKNOWN -> PhotoRatio.UNKNOWN
+}
+
+/**
+ * The bridge type is fully qualified because the imported PhotoFileFormat is the DJI one that this
+ * function returns.
+ */
+private fun com.synetec.capturesdk.bridge.obnoza.djinni.PhotoFileFormat.toDJI(): PhotoFileFormat = when(this) {
+    com.synetec.capturesdk.bridge.obnoza.djinni.PhotoFileFormat.RAW -> PhotoFileFormat.RAW
+    com.synetec.capturesdk.bridge.obnoza.djinni.PhotoFileFormat.JPEG -> PhotoFileFormat.JPEG
+    com.synetec.capturesdk.bridge.obnoza.djinni.PhotoFileFormat.RAWANDJPEG -> PhotoFileFormat.RAW_JPEG
+    com.synetec.capturesdk.bridge.obnoza.djinni.PhotoFileFormat.TIFF_8BIT -> PhotoFileFormat.TIFF_8_BIT
+    com.synetec.capturesdk.bridge.obnoza.djinni.PhotoFileFormat.TIFF_14BIT -> PhotoFileFormat.TIFF_14_BIT
+    com.synetec.capturesdk.bridge.obnoza.djinni.PhotoFileFormat.TIFF_14BIT_LINEARLOWTEMPRESOLUTION -> PhotoFileFormat.TIFF_14_BIT_LINEAR_LOW_TEMP_RESOLUTION
+    com.synetec.capturesdk.bridge.obnoza.djinni.PhotoFileFormat.TIFF_14BIT_LINEARHIGHTEMPRESOLUTION -> PhotoFileFormat.TIFF_14_BIT_LINEAR_HIGH_TEMP_RESOLUTION
+    com.synetec.capturesdk.bridge.obnoza.djinni.PhotoFileFormat.RADIOMETRICJPEG -> PhotoFileFormat.RADIOMETRIC_JPEG
+    com.synetec.capturesdk.bridge.obnoza.djinni.PhotoFileFormat.RADIOMETRICJPEGLOW -> PhotoFileFormat.RADIOMETRIC_JPEG_LOW
+    com.synetec.capturesdk.bridge.obnoza.djinni.PhotoFileFormat.RADIOMETRICJPEGHIGH -> PhotoFileFormat.RADIOMETRIC_JPEG_HIGH
+    com.synetec.capturesdk.bridge.obnoza.djinni.PhotoFileFormat.UNKNOWN -> PhotoFileFormat.UNKNOWN
+}
+
+private fun ISO.toDJI(): CameraISO = when (this) {
+    ISO.AUTO -> CameraISO.ISO_AUTO
+    ISO.ISO_100 -> CameraISO.ISO_100
+    ISO.ISO_200 -> CameraISO.ISO_200
+    ISO.ISO_400 -> CameraISO.ISO_400
+    ISO.ISO_800 -> CameraISO.ISO_800
+    ISO.ISO_1600 -> CameraISO.ISO_1600
+    ISO.ISO_3200 -> CameraISO.ISO_3200
+    ISO.ISO_6400 -> CameraISO.ISO_6400
+    ISO.ISO_12800 -> CameraISO.ISO_12800
+    ISO.ISO_25600 -> CameraISO.ISO_25600
+    // FIXED maps to ISO_FIXED, a distinct DJI value from ISO_AUTO.
+    ISO.FIXED-> CameraISO.ISO_FIXED
+    ISO.UNKNOWN -> CameraISO.UNKNOWN
+}
+
+private fun ExposureMode.toDJI(): CameraExposureMode = when (this) {
+    ExposureMode.PROGRAM -> CameraExposureMode.PROGRAM
+    ExposureMode.SHUTTERPRIORITY -> CameraExposureMode.SHUTTER_PRIORITY
+    ExposureMode.APERTUREPRIORITY -> CameraExposureMode.APERTURE_PRIORITY
+    ExposureMode.MANUAL -> CameraExposureMode.MANUAL
+    // CINE has no DJI exposure mode of its own in this mapping and is sent as PROGRAM. A CINE
+    // request and a PROGRAM request therefore reach the camera identically.
+    ExposureMode.CINE -> CameraExposureMode.PROGRAM
+    ExposureMode.UNKNOWN -> CameraExposureMode.UNKNOWN
+}
+
+private fun ExposureCompensation.toDJI(): CameraExposureCompensation = when (this) {
+    ExposureCompensation.N_5_0 -> CameraExposureCompensation.NEG_5P0EV
+    ExposureCompensation.N_4_7 -> CameraExposureCompensation.NEG_4P7EV
+    ExposureCompensation.N_4_3 -> CameraExposureCompensation.NEG_4P3EV
+    ExposureCompensation.N_4_0 -> CameraExposureCompensation.NEG_4P0EV
+    ExposureCompensation.N_3_7 -> CameraExposureCompensation.NEG_3P7EV
+    ExposureCompensation.N_3_3 -> CameraExposureCompensation.NEG_3P3EV
+    ExposureCompensation.N_3_0 -> CameraExposureCompensation.NEG_3P0EV
+    ExposureCompensation.N_2_7 -> CameraExposureCompensation.NEG_2P7EV
+    ExposureCompensation.N_2_3 -> CameraExposureCompensation.NEG_2P3EV
+    ExposureCompensation.N_2_0 -> CameraExposureCompensation.NEG_2P0EV
+    ExposureCompensation.N_1_7 -> CameraExposureCompensation.NEG_1P7EV
+    ExposureCompensation.N_1_3 -> CameraExposureCompensation.NEG_1P3EV
+    ExposureCompensation.N_1_0 -> CameraExposureCompensation.NEG_1P0EV
+    ExposureCompensation.N_0_7 -> CameraExposureCompensation.NEG_0P7EV
+    ExposureCompensation.N_0_3 -> CameraExposureCompensation.NEG_0P3EV
+    // Zero compensation maps to NEG_0EV; no positive zero exists on either side.
+    ExposureCompensation.N_0_0 -> CameraExposureCompensation.NEG_0EV
+    ExposureCompensation.P_0_3 -> CameraExposureCompensation.POS_0P3EV
+    ExposureCompensation.P_0_7 -> CameraExposureCompensation.POS_0P7EV
+    ExposureCompensation.P_1_0 -> CameraExposureCompensation.POS_1P0EV
+    ExposureCompensation.P_1_3 -> CameraExposureCompensation.POS_1P3EV
+    ExposureCompensation.P_1_7 -> CameraExposureCompensation.POS_1P7EV
+    ExposureCompensation.P_2_0 -> CameraExposureCompensation.POS_2P0EV
+    ExposureCompensation.P_2_3 -> CameraExposureCompensation.POS_2P3EV
+    ExposureCompensation.P_2_7 -> CameraExposureCompensation.POS_2P7EV
+    ExposureCompensation.P_3_0 -> CameraExposureCompensation.POS_3P0EV
+    ExposureCompensation.P_3_3 -> CameraExposureCompensation.POS_3P3EV
+    ExposureCompensation.P_3_7 -> CameraExposureCompensation.POS_3P7EV
+    ExposureCompensation.P_4_0 -> CameraExposureCompensation.POS_4P0EV
+    ExposureCompensation.P_4_3 -> CameraExposureCompensation.POS_4P3EV
+    ExposureCompensation.P_4_7 -> CameraExposureCompensation.POS_4P7EV
+    ExposureCompensation.P_5_0 -> CameraExposureCompensation.POS_5P0EV
+    ExposureCompensation.FIXED -> CameraExposureCompensation.FIXED
+    ExposureCompensation.UNKNOWN -> CameraExposureCompensation.UNKNOWN
+}
+
+/**
+ * DISABLED is sent as ANTI_FLICKER_OFF, and the two manual entries fix the frequency at 60 Hz or
+ * 50 Hz.
+ */
+private fun AntiFlickerFrequency.toDJI(): CameraAntiFlicker = when (this) {
+    AntiFlickerFrequency.AUTO -> CameraAntiFlicker.ANTI_FLICKER_AUTO
+    AntiFlickerFrequency.MANUAL_60HZ -> CameraAntiFlicker.ANTI_FLICKER_60HZ
+    AntiFlickerFrequency.MANUAL_50HZ -> CameraAntiFlicker.ANTI_FLICKER_50HZ
+    AntiFlickerFrequency.DISABLED -> CameraAntiFlicker.ANTI_FLICKER_OFF
+    AntiFlickerFrequency.UNKNOWN -> CameraAntiFlicker.UNKNOWN
+}
+
+/**
+ * INTERNALSTORAGE is sent as the DJI internal SSD location.
+ */
+private fun StorageLocation.toDJI(): CameraStorageLocation = when (this) {
+    StorageLocation.SDCARD -> CameraStorageLocation.SDCARD
+    StorageLocation.INTERNALSTORAGE -> CameraStorageLocation.INTERNAL_SSD
+    StorageLocation.UNKNOWN -> CameraStorageLocation.UNKNOWN
+}
+
+/**
+ * The bridge CameraMode is fully qualified because the imported CameraMode is the DJI return type.
+ */
+private fun com.synetec.capturesdk.bridge.obnoza.djinni.CameraMode.toDJI(): CameraMode = when (this) {
+    // SHOOTPHOTO and RECORDVIDEO map to the NORMAL photo and video modes.
+    com.synetec.capturesdk.bridge.obnoza.djinni.CameraMode.SHOOTPHOTO -> CameraMode.PHOTO_NORMAL
+    com.synetec.capturesdk.bridge.obnoza.djinni.CameraMode.RECORDVIDEO -> CameraMode.VIDEO_NORMAL
+    com.synetec.capturesdk.bridge.obnoza.djinni.CameraMode.PHOTOINTERVAL -> CameraMode.PHOTO_INTERVAL
+    com.synetec.capturesdk.bridge.obnoza.djinni.CameraMode.PHOTOHYPERLIGHT -> CameraMode.PHOTO_HYPER_LIGHT
+    com.synetec.capturesdk.bridge.obnoza.djinni.CameraMode.PHOTOPANORAMA -> CameraMode.PHOTO_PANORAMA
+    com.synetec.capturesdk.bridge.obnoza.djinni.CameraMode.PHOTOSUPERRESOLUTION -> CameraMode.PHOTO_SUPER_RESOLUTION
+    com.synetec.capturesdk.bridge.obnoza.djinni.CameraMode.PHOTOAEB -> CameraMode.PHOTO_AEB
+    com.synetec.capturesdk.bridge.obnoza.djinni.CameraMode.PHOTOBURST -> CameraMode.PHOTO_BURST
+    com.synetec.capturesdk.bridge.obnoza.djinni.CameraMode.PHOTOHIGHRESOLUTION -> CameraMode.PHOTO_HIGH_RESOLUTION
+    com.synetec.capturesdk.bridge.obnoza.djinni.CameraMode.UNKNOWN -> CameraMode.UNKNOWN
+}
+
+/**
+ * The capture count passes through unchanged. The interval is widened to Double, so an interval of
+ * 2 is sent as 2.0 seconds.
+ */
+private fun PhotoTimeIntervalSettings.toDJI() = PhotoIntervalShootSettings(
+    captureCount,
+    timeIntervalInSeconds.toDouble()
+)
+
+/**
+ * PHOTOSINGLE is sent as PHOTO_NORMAL and PHOTOPANORAMA as PHOTO_PANO. The other names line up
+ * apart from separators.
+ */
+private fun FlatCameraMode.toDJI(): CameraFlatMode = when(this) {
+    FlatCameraMode.SLOWMOTION -> CameraFlatMode.VIDEO_SLOW_MOTION
+    FlatCameraMode.VIDEONORMAL -> CameraFlatMode.VIDEO_NORMAL
+    FlatCameraMode.VIDEOTIMELAPSE -> CameraFlatMode.VIDEO_TIMELAPSE
+    FlatCameraMode.VIDEOHYPERLAPSE -> CameraFlatMode.VIDEO_HYPERLAPSE
+    FlatCameraMode.PHOTOAEB -> CameraFlatMode.PHOTO_AEB
+    FlatCameraMode.PHOTOSINGLE -> CameraFlatMode.PHOTO_NORMAL
+    FlatCameraMode.PHOTOBURST -> CameraFlatMode.PHOTO_BURST
+    FlatCameraMode.PHOTOHDR -> CameraFlatMode.PHOTO_HDR
+    FlatCameraMode.VIDEOHDR -> CameraFlatMode.VIDEO_HDR
+    FlatCameraMode.PHOTOINTERVAL -> CameraFlatMode.PHOTO_INTERVAL
+    FlatCameraMode.PHOTOCOUNTDOWN -> CameraFlatMode.PHOTO_COUNTDOWN
+    FlatCameraMode.PHOTOHYPERLIGHT -> CameraFlatMode.PHOTO_HYPERLIGHT
+    FlatCameraMode.PHOTOPANORAMA -> CameraFlatMode.PHOTO_PANO
+    FlatCameraMode.VIDEOASTEROID -> CameraFlatMode.VIDEO_ASTEROID
+    FlatCameraMode.PHOTOEHDR -> CameraFlatMode.PHOTO_EHDR
+    FlatCameraMode.VIDEOROCKET -> CameraFlatMode.VIDEO_ROCKET
+    FlatCameraMode.VIDEOOBLIQUE -> CameraFlatMode.VIDEO_OBLIQUE
+    FlatCameraMode.VIDEOSURROUND -> CameraFlatMode.VIDEO_SURROUND
+    FlatCameraMode.VIDEOSCREW -> CameraFlatMode.VIDEO_SCREW
+    FlatCameraMode.VIDEOCOMET -> CameraFlatMode.VIDEO_COMET
+    FlatCameraMode.VIDEOMOTIONSLAPSE -> CameraFlatMode.VIDEO_MOTIONSLAPSE
+    FlatCameraMode.VIDEOLOOPRECORD -> CameraFlatMode.VIDEO_LOOP_RECORD
+    FlatCameraMode.VIDEOVR -> CameraFlatMode.VIDEO_VR
+    FlatCameraMode.VIDEOMASTERSHOTNORMAL -> CameraFlatMode.VIDEO_MASTER_SHOT_NORMAL
+    FlatCameraMode.VIDEOMASTERSHOTBIGOBJECT -> CameraFlatMode.VIDEO_MASTER_SHOT_BIG_OBJECT
+    FlatCameraMode.VIDEOMASTERSHOTPANO -> CameraFlatMode.VIDEO_MASTER_SHOT_PANO
+    FlatCameraMode.VIDEOMASTERSHOTPERSON -> CameraFlatMode.VIDEO_MASTER_SHOT_PERSON
+    FlatCameraMode.VIDEOSHORT -> CameraFlatMode.VIDEO_SHORT
+    FlatCameraMode.VIDEOHS -> CameraFlatMode.VIDEO_HS
+    FlatCameraMode.UVCLIVESTREAMING -> CameraFlatMode.UVC_LIVE_STREAMING
+    FlatCameraMode.VIDEODOLLYZOOM -> CameraFlatMode.VIDEO_DOLLYZOOM
+    FlatCameraMode.VIDEOEXPLORENORMAL -> CameraFlatMode.EXPLORE_VIDEO_NORMAL
+    FlatCameraMode.PHOTOHIGHRESOLUTION -> CameraFlatMode.PHOTO_HIGH_RESOLUTION
+    FlatCameraMode.PHOTOVR -> CameraFlatMode.PHOTO_VR
+    FlatCameraMode.PHOTOEXPLORENORMAL -> CameraFlatMode.EXPLORE_PHOTO_NORMAL
+    // PHOTOSUPERRESOLUTION is sent as PHOTO_HIGH_RESOLUTION, the same value as PHOTOHIGHRESOLUTION
+    // above. The camera cannot tell the two apart. The CameraMode mapping, by contrast, keeps
+    // super resolution separate.
+    FlatCameraMode.PHOTOSUPERRESOLUTION -> CameraFlatMode.PHOTO_HIGH_RESOLUTION
+    FlatCameraMode.PHOTOSMART -> CameraFlatMode.PHOTO_SMART
+    FlatCameraMode.INTERNALAISPOTCHECKING -> CameraFlatMode.INTERNAL_AI_SPOT_CHECKING
+    FlatCameraMode.UNKNOWN -> CameraFlatMode.UNKNOWN
+}
+
+// Sets the key value and reports success (null) or the error description to the optional listener.
+private fun <Param> DJIKey<Param>.set(
+    param: Param,
+    completionListener: CompletionWithErrorListener?
+) {
+    set(param, { completionListener?.onCompleted(null) }, { completionListener?.onCompleted(it.description()) })
+}
+
+/**
+ * Several names differ between the two sides. SINGLE is sent as NORMAL, TIMELAPSE as
+ * MOTION_TIME_LAPSE, PANORAMA as VISION_PANO and SHALLOWFOCUS as VISION_BOKEH.
+ */
+private fun ShootPhotoMode.toDJI(): CameraShootPhotoMode = when(this) {
+    ShootPhotoMode.SINGLE -> CameraShootPhotoMode.NORMAL
+    ShootPhotoMode.HDR -> CameraShootPhotoMode.HDR
+    ShootPhotoMode.BURST -> CameraShootPhotoMode.BURST
+    ShootPhotoMode.AEB -> CameraShootPhotoMode.AEB
+    ShootPhotoMode.INTERVAL -> CameraShootPhotoMode.INTERVAL
+    ShootPhotoMode.TIMELAPSE -> CameraShootPhotoMode.MOTION_TIME_LAPSE
+    ShootPhotoMode.PANORAMA -> CameraShootPhotoMode.VISION_PANO
+    ShootPhotoMode.RAWBURST -> CameraShootPhotoMode.RAW_BURST
+    ShootPhotoMode.SHALLOWFOCUS -> CameraShootPhotoMode.VISION_BOKEH
+    ShootPhotoMode.EHDR -> CameraShootPhotoMode.EHDR
+    ShootPhotoMode.HYPERLIGHT -> CameraShootPhotoMode.HYPER_LIGHT
+    ShootPhotoMode.HYPERLAPSE -> CameraShootPhotoMode.HYPER_LAPSE
+    ShootPhotoMode.UNKNOWN -> CameraShootPhotoMode.UNKNOWN
+}
+
+/**
+ * This is the only internal mapping in the file; the rest are private, so it is reachable from
+ * elsewhere in the module. Branch order does not matter because each source constant appears
+ * exactly once.
+ */
+internal fun CameraVideoStreamSourceType.toDJINNI(): VideoStreamSourceType = when(this) {
+    CameraVideoStreamSourceType.DEFAULT_CAMERA -> VideoStreamSourceType.DEFAULT
+    CameraVideoStreamSourceType.WIDE_CAMERA -> VideoStreamSourceType.WIDE
+    CameraVideoStreamSourceType.ZOOM_CAMERA -> VideoStreamSourceType.ZOOM
+    CameraVideoStreamSourceType.INFRARED_CAMERA -> VideoStreamSourceType.INFRARED
+    CameraVideoStreamSourceType.NDVI_CAMERA -> VideoStreamSourceType.NDVI
+    CameraVideoStreamSourceType.VISION_CAMERA -> VideoStreamSourceType.VISION
+    CameraVideoStreamSourceType.MS_G_CAMERA -> VideoStreamSourceType.MSG
+    CameraVideoStreamSourceType.MS_R_CAMERA -> VideoStreamSourceType.MSR
+    CameraVideoStreamSourceType.MS_RE_CAMERA -> VideoStreamSourceType.MSRE
+    CameraVideoStreamSourceType.MS_NIR_CAMERA -> VideoStreamSourceType.MSNIR
+    CameraVideoStreamSourceType.UNKNOWN -> VideoStreamSourceType.UNKNOWN
+    CameraVideoStreamSourceType.RGB_CAMERA -> VideoStreamSourceType.RGB
+}
+
+/**
+ * This is the inverse of toDJINNI above, and the pair must stay one-to-one. Each
+ * VideoStreamSourceType should convert to DJI and back to itself.
+ */
+private fun VideoStreamSourceType.toDJI() = when(this) {
+    VideoStreamSourceType.DEFAULT -> CameraVideoStreamSourceType.DEFAULT_CAMERA
+    VideoStreamSourceType.WIDE -> CameraVideoStreamSourceType.WIDE_CAMERA
+    VideoStreamSourceType.ZOOM -> CameraVideoStreamSourceType.ZOOM_CAMERA
+    VideoStreamSourceType.INFRARED -> CameraVideoStreamSourceType.INFRARED_CAMERA
+    VideoStreamSourceType.NDVI -> CameraVideoStreamSourceType.NDVI_CAMERA
+    VideoStreamSourceType.VISION -> CameraVideoStreamSourceType.VISION_CAMERA
+    VideoStreamSourceType.MSG -> CameraVideoStreamSourceType.MS_G_CAMERA
+    VideoStreamSourceType.MSR -> CameraVideoStreamSourceType.MS_R_CAMERA
+    VideoStreamSourceType.MSRE -> CameraVideoStreamSourceType.MS_RE_CAMERA
+    VideoStreamSourceType.MSNIR -> CameraVideoStreamSourceType.MS_NIR_CAMERA
+    VideoStreamSourceType.RGB -> CameraVideoStreamSourceType.RGB_CAMERA
+    VideoStreamSourceType.UNKNOWN -> CameraVideoStreamSourceType.UNKNOWN
 }

@@ -25,7 +25,7 @@ import dji.v5.et.listen
  * Forwards DJI air link key values to the listeners set through this interface. No key is listened
  * to until the connection relay first reports true.
  */
-internal class AirLinkStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
+class AirLinkStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
     ReactiveDisposable(), AirlinkStateForwarder {
 
     /**

@@ -21,7 +21,7 @@ import io.reactivex.Observable
 /**
  * Exposes statuses of remote controller and drone components as [BehaviorRelay].
  */
-internal class AircraftStatusForwarder(
+class AircraftStatusForwarder(
     connectedDevicesStream: Observable<DeviceDiscovery.ConnectionState>
 ) : ReactiveDisposable() {
 
@@ -43,7 +43,7 @@ internal class AircraftStatusForwarder(
     val aircraftConnectionRelay = BehaviorRelay.createDefault<Optional<ProductType>>(Optional.None)
 
     init {
-        registerReactiveErrorHandler(this)
+        registerReactiveErrorHandler()
 
         // Only Connected states pass. An equal repeated state is dropped, while each new distinct
         // aircraft state registers all key listeners again.

@@ -12,7 +12,7 @@ import dji.sdk.keyvalue.value.product.ProductType
 import dji.v5.et.create
 import dji.v5.et.listen
 
-internal class BatteryStateForwarder(
+class BatteryStateForwarder(
     aircraftStatusForwarder: AircraftStatusForwarder
 ) : ReactiveDisposable(), com.synetec.capturesdk.bridge.obnoza.djinni.BatteryStateForwarder {
 
@@ -21,7 +21,7 @@ internal class BatteryStateForwarder(
     private var droneBatteryLevelListener: IntegerListener? = null
 
     init {
-        registerReactiveErrorHandler(this)
+        registerReactiveErrorHandler()
 
         // None values are dropped, and distinctUntilChanged lets only a change of state through,
         // so a repeated true does not register the battery key again.

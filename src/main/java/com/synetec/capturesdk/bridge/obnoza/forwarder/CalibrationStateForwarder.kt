@@ -8,13 +8,13 @@ import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.v5.et.create
 import dji.v5.et.listen
 
-internal class CalibrationStateForwarder (
+class CalibrationStateForwarder (
     aircraftStatusForwarder: AircraftStatusForwarder
 ) : ReactiveDisposable(), com.synetec.capturesdk.bridge.obnoza.djinni.CalibrationStateForwarder {
     private var isCompassCalibratedListener: BoolListener? = null
 
     init {
-        registerReactiveErrorHandler(this)
+        registerReactiveErrorHandler()
 
         // Unlike the battery forwarder there is no distinctUntilChanged, so each true emission
         // registers the compass key again.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 internal class CameraStateForwarderListener1(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
         (value as CameraMode?)?.let { cameraMode ->
-            owner.systemState.mode = toDJINNIType(cameraMode)
+            owner.systemState.mode = cameraMode.toDJINNIType()
             forwarder.pushSystemState()
         }
     }

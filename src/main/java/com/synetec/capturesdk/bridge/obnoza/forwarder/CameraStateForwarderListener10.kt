@@ -8,7 +8,7 @@ internal class CameraStateForwarderListener10(private val forwarder: CameraState
      */
     override fun invoke(value: Any?) {
         (value as Boolean?)?.let { shootingPanoramaPhoto ->
-            owner.systemState.shootingPanoramaPhoto = shootingPanoramaPhoto
+            owner.systemState.isShootingPanoramaPhoto = shootingPanoramaPhoto
             forwarder.pushSystemState()
         }
     }

@@ -9,7 +9,7 @@ internal class CameraStateForwarderListener12(private val forwarder: CameraState
      */
     override fun invoke(value: Any?) {
         (value as Boolean?)?.let { shootingVisionBokehPhoto ->
-            owner.systemState.shootingVisionBokehPhoto = shootingVisionBokehPhoto
+            owner.systemState.isShootingVisionBokehPhoto = shootingVisionBokehPhoto
             forwarder.pushSystemState()
         }
     }

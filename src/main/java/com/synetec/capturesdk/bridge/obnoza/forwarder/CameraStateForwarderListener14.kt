@@ -8,7 +8,7 @@ internal class CameraStateForwarderListener14(private val forwarder: CameraState
      */
     override fun invoke(value: Any?) {
         (value as Boolean?)?.let { storingPhoto ->
-            owner.systemState.storingPhoto = storingPhoto
+            owner.systemState.isStoringPhoto = storingPhoto
             forwarder.pushSystemState()
         }
     }

@@ -8,7 +8,7 @@ internal class CameraStateForwarderListener18(private val forwarder: CameraState
      */
     override fun invoke(value: Any?) {
         (value as Boolean?)?.let { overheating ->
-            owner.systemState.overheating = overheating
+            owner.systemState.isOverheating = overheating
             forwarder.pushSystemState()
         }
     }

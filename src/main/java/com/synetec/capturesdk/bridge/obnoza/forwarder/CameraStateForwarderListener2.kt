@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 internal class CameraStateForwarderListener2(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
         (value as CameraFlatMode?)?.let { cameraFlatMode ->
-            owner.systemState.flatCameraMode = toDJINNIType(cameraFlatMode)
+            owner.systemState.flatCameraMode = cameraFlatMode.toDJINNIType()
             // Pushed after assignment, so the pushed state already carries the new flat camera
             // mode.
             forwarder.pushSystemState()

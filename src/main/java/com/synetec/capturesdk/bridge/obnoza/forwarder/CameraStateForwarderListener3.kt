@@ -8,7 +8,7 @@ internal class CameraStateForwarderListener3(private val forwarder: CameraStateF
      */
     override fun invoke(value: Any?) {
         (value as Boolean?)?.let { inPlayback ->
-            owner.systemState.inPlayback = inPlayback
+            owner.systemState.isInPlayback = inPlayback
             forwarder.pushSystemState()
         }
     }

@@ -9,7 +9,7 @@ internal class CameraStateForwarderListener5(private val forwarder: CameraStateF
      */
     override fun invoke(value: Any?) {
         (value as Boolean?)?.let { shootingSinglePhotoInRAWFormat ->
-            owner.systemState.shootingSinglePhotoInRAWFormat = shootingSinglePhotoInRAWFormat
+            owner.systemState.isShootingSinglePhotoInRAWFormat = shootingSinglePhotoInRAWFormat
             forwarder.pushSystemState()
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 internal class CameraStateForwarderListener6(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
         (value as Boolean?)?.let { shootingIntervalPhoto ->
-            owner.systemState.shootingIntervalPhoto = shootingIntervalPhoto
+            owner.systemState.isShootingIntervalPhoto = shootingIntervalPhoto
             forwarder.pushSystemState()
         }
     }

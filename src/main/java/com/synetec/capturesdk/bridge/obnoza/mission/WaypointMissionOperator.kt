@@ -64,13 +64,13 @@ internal fun runOnUi(completionListener: CompletionWithErrorListener?, lambda: (
  */
 internal fun BridgeMission.fileNameByHash(): String {
   // Two missions get different files only when hashString gives them different hashes.
-  return "capturepro-${hashString(this)}.kmz"
+  return "capturepro-${hashString()}.kmz"
 }
 
 /**
  * Convert from DJI [WaylineExecutingInfo] to the djinni version.
  */
-private fun WaylineExecutingInfo.toDjinni() =
+internal fun WaylineExecutingInfo.toDjinni() =
   com.synetec.capturesdk.bridge.obnoza.djinni.WaylineExecutingInfo(
     this.missionFileName,
     this.waylineID,
@@ -80,7 +80,7 @@ private fun WaylineExecutingInfo.toDjinni() =
 /**
  * Convert from DJI [WaypointMissionExecuteState] to the djinni version.
  */
-private fun WaypointMissionExecuteState.toDjinni() = when (this) {
+internal fun WaypointMissionExecuteState.toDjinni() = when (this) {
   // This when has no else, so a new DJI state constant stops compilation until it is mapped here.
   WaypointMissionExecuteState.DISCONNECTED -> com.synetec.capturesdk.bridge.obnoza.djinni.WaypointMissionExecuteState.DISCONNECTED
   WaypointMissionExecuteState.NOT_SUPPORTED -> com.synetec.capturesdk.bridge.obnoza.djinni.WaypointMissionExecuteState.NOTSUPPORTED

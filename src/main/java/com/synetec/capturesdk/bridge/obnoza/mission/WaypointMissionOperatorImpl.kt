@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit
 class WaypointMissionOperatorImpl(
     private val context: Context,
     private val waypointMissionManagerProvider: () -> IWaypointMissionManager,
-    airLinkConnectionRelay: Observable<Optional<ProductType?>>,
+    airLinkConnectionRelay: Observable<Optional<ProductType>>,
     cameraInformation: CameraCommandSender5,
 ) : WaypointMissionOperator {
 
@@ -93,10 +93,10 @@ class WaypointMissionOperatorImpl(
     }
 
     override fun createKMZ(mission: BridgeMission, directory: String): String {
-        val filename = fileNameByHash(mission)
+        val filename = mission.fileNameByHash()
         var files = wpmlGenerator.transform(
             droneModelRelay.value!!.value?.let {
-                toWPDroneType(it)
+                it.toWPDroneType()
             } ?: WPDroneEnums.M300RTK,
             mission
         )

@@ -10,7 +10,7 @@ import nl.adaptivity.xmlutil.serialization.XmlSerialName
  */
 @Serializable
 @XmlSerialName(value = "Folder", namespace = "http://www.opengis.net/kml/2.2", prefix = "")
-internal class KmlFolder(
+class KmlFolder(
     @XmlElement(true)
     @XmlSerialName(value = "templateId", namespace = "http://www.dji.com/wpmz/1.0.3", prefix = "wpml")
     private val templateId: Int,

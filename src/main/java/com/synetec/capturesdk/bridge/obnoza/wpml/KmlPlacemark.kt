@@ -9,7 +9,7 @@ import nl.adaptivity.xmlutil.serialization.XmlSerialName
  */
 @Serializable
 @XmlSerialName("Placemark", "http://www.opengis.net/kml/2.2", "")
-internal data class KmlPlacemark(
+data class KmlPlacemark(
     @XmlElement(true)
     private val point: KmlPoint,
     @XmlSerialName("index", "http://www.dji.com/wpmz/1.0.3", "wpml")

@@ -3,6 +3,9 @@ package com.synetec.capturesdk.bridge.obnoza.wpml
 import com.synetec.capturesdk.djinni.BridgeMission
 import com.synetec.capturesdk.djinni.Waypoint
 import com.synetec.capturesdk.djinni.WaypointActionType
+import kotlinx.serialization.Serializable
+import nl.adaptivity.xmlutil.serialization.XmlOtherAttributes
+import nl.adaptivity.xmlutil.serialization.XmlSerialName
 
 /**
  * index is the waypoint's zero-based position in the mission and becomes the placemark index.
@@ -16,17 +19,17 @@ fun Waypoint.toTemplateKML(index: Int): TemplateKmlPlacemark {
         val actionGroup = this.actions.map { action ->
             when (action.type) {
                 WaypointActionType.TAKEPHOTO -> {
-                    WPActionGroup.createTakePhotoActionGroup(index, actions = null)
+                    WPActionGroup.createTakePhotoActionGroup(index, cameraModelName = null)
                 }
                 WaypointActionType.STARTPHOTOINTERVAL -> {
-                    WPActionGroup.createStartTimeIntervalActionGroup(index, 0.0, actions = null)
+                    WPActionGroup.createStartTimeIntervalActionGroup(index, 0.0, cameraModelName = null)
                 }
                 WaypointActionType.STOPPHOTODISTANCE -> null
                 WaypointActionType.STOPPHOTOINTERVAL -> {
-                    WPActionGroup.createStopPhotoActionGroup(index, WPActionGroupType.stopPhotoInterval, actions = null)
+                    WPActionGroup.createStopPhotoActionGroup(index, WPActionGroupType.stopPhotoInterval, cameraModelName = null)
                 }
                 WaypointActionType.STARTPHOTODISTANCE -> {
-                    WPActionGroup.createStartPhotoDistanceActionGroup(index, 0.0, actions = null)
+                    WPActionGroup.createStartPhotoDistanceActionGroup(index, 0.0, cameraModelName = null)
                 }
                 WaypointActionType.STARTVIDEO -> null
                 WaypointActionType.STOPVIDEO -> null
@@ -39,14 +42,14 @@ fun Waypoint.toTemplateKML(index: Int): TemplateKmlPlacemark {
     return TemplateKmlPlacemark(
         point,
         index,
-        false,
+        0,
         null,
         height,
-        true,
+        1,
         0.0,
-        false,
-        WPWaypointHeadingParam(WaypointHeadingMode.smoothTransition, 0, true, WaypointHeadingPathMode.followBadArc, 0),
-        false,
+        0,
+        WPWaypointHeadingParam(WaypointHeadingMode.smoothTransition, 0, 1, WaypointHeadingPathMode.followBadArc, 0),
+        0,
         WPWaypointTurnParam(WaypointTurnMode.toPointAndStopWithDiscontinuityCurvature, 0.5),
         1,
         null,
@@ -100,25 +103,38 @@ fun BridgeMission.toTemplateKML(drone: WPDroneEnums): TemplateKml {
     val folder = TemplateKmlFolder(
         templateType = templateType,
         templateId = 0,
-        waylineCoordinateSysParam = coordinateSysParam,
+        waylingCoordinateSysParam = coordinateSysParam,
         autoFlightSpeed = autoFlightSpeed,
-        height = height,
-        ellipsoidHeight = 0,
+        globalHeight = height,
+        caliFlightEnable = 0,
         gimbalPitchMode = gimbalPitchMode,
         globalWaypointHeadingParam = globalWaypointHeadingParam,
         globalWaypointTurnMode = globalWaypointTurnMode,
-        globalUseStraightLine = true,
+        globalUseStraightLine = 1,
         placemarks = placemarks
     )
 
     val documentName = "CapturePRO"
 
     val document = TemplateKmlDocument(
-        document = documentName,
+        author = documentName,
         createTime = createTime,
         updateTime = updateTime,
-        missionConfig = config,
+        wpConfig = config,
         folder = folder
     )
     return TemplateKml(document)
 }
+
+/**
+ * Root kml element. wpmlNs is written as a wpml-prefixed attribute, which binds the wpml prefix on
+ * the root.
+ */
+@Serializable
+@XmlSerialName("kml", namespace = "http://www.opengis.net/kml/2.2", prefix = "")
+class TemplateKml(
+    private val document: TemplateKmlDocument,
+    @XmlSerialName("ns", "http://www.dji.com/wpmz/1.0.3", "wpml")
+    @XmlOtherAttributes
+    private val wpmlNs: String = "http://www.dji.com/wpmz/1.0.3",
+)

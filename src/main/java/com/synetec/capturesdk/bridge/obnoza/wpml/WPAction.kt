@@ -15,7 +15,7 @@ import nl.adaptivity.xmlutil.serialization.XmlSerialName
  * an attribute.
  */
 @Serializable
-internal class WPAction(
+class WPAction(
     @XmlElement(true) private val actionId: Int,
     @XmlElement(true)
     @XmlSerialName("actionActuatorFunc", "http://www.dji.com/wpmz/1.0.3", "")

@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Encoder
 
 /** @suppress */
 @Serializable(with = WPActionActuatorFuncParam.WPActionActuatorFuncParamSerializer::class)
-internal sealed class WPActionActuatorFuncParam {
+sealed class WPActionActuatorFuncParam {
     /**
      * Subtypes are not written polymorphically. Every value goes through
      * XmlWPActionActuatorFuncParam, and its descriptor is reused so the declared shape matches.

@@ -18,7 +18,7 @@ import nl.adaptivity.xmlutil.serialization.XmlSerialName
  * XML layout.
  */
 @Serializable
-internal data class WPConfig(
+data class WPConfig(
     @XmlElement(true)
     @XmlSerialName(value = "flyToWaylineMode", namespace = "http://www.dji.com/wpmz/1.0.3", prefix = "")
     private val flyToWaylineMode: FlyToWaylineMode,

@@ -1,14 +1,10 @@
 package com.synetec.capturesdk.bridge.obnoza.wpml
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.Serializable
 
 /**
  * Encoding is delegated to the shared base-class serializer, not one generated from these fields.
  */
-@Serializable(
-    with = WPActionActuatorFuncParam.WPActionActuatorFuncParamSerializer::class
-)
 data class WPGimbalActionActuatorFuncParam(
     val gimbalRotateMode: String,
     val gimbalPitchRotateEnable: Int,

@@ -53,7 +53,7 @@ fun Waypoint.toWPML(index: Int, missionInfo: BridgeMission, cameraInformation: C
                 WaypointActionType.STARTPHOTODISTANCE -> WPActionGroup.createStartPhotoDistanceActionGroup(
                     index,
                     (action.cameraPhotoDistance ?: missionInfo.photoDistanceInterval)!!,
-                    connectedCamera = cameraInformation.connectedCamera
+                    cameraModelName = cameraInformation.connectedCamera
                 )
                 WaypointActionType.STARTVIDEO,
                 WaypointActionType.STOPVIDEO,

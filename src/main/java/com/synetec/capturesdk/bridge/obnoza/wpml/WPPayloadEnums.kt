@@ -1,7 +1,7 @@
 package com.synetec.capturesdk.bridge.obnoza.wpml
 
 // Payload type and sub-type values written to the WPML payload info
-internal sealed class WPPayloadEnums(val enumValue: Int, val subEnumValue: Int? = null) {
+sealed class WPPayloadEnums(val enumValue: Int, val subEnumValue: Int? = null) {
     object M30 : WPPayloadEnums(52)
     object M30T : WPPayloadEnums(53)
     /**

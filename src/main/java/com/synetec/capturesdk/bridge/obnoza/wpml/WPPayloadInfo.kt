@@ -10,7 +10,7 @@ import nl.adaptivity.xmlutil.serialization.XmlSerialName
  */
 @Serializable
 @XmlSerialName("payloadInfo", prefix = "wpml", namespace = "http://www.dji.com/wpmz/1.0.3")
-internal class WPPayloadInfo(
+class WPPayloadInfo(
     @XmlElement(value = true) private val payloadEnumValue: Int,
     @XmlElement(value = true) private val payloadSubEnumValue: Int,
     @XmlElement(value = true) private val payloadPositionIndex: Int,

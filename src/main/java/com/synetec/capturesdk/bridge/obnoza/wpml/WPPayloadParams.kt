@@ -10,7 +10,7 @@ import nl.adaptivity.xmlutil.serialization.XmlSerialName
  */
 @Serializable
 @XmlSerialName("payloadParam", prefix = "wpml", namespace = "http://www.dji.com/wpmz/1.0.3")
-internal class WPPayloadParams(
+class WPPayloadParams(
     @XmlElement(value = true) private val payloadPositionIndex: Int,
     @XmlElement(value = true) private val imageFormat: String
 )

@@ -1,13 +1,11 @@
 package com.synetec.capturesdk.bridge.obnoza.wpml
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.Serializable
 
 /**
  * Same fields and defaults as the start-record parameters. useGlobalPayloadLensIndex stays 1
  * unless a caller passes another value or null.
  */
-@Serializable(with = WPActionActuatorFuncParam.WPActionActuatorFuncParamSerializer::class)
 data class WPTakePhotoActionActuatorFuncParam(
     val fileSuffix: String,
     val payloadPositionIndex: Int,

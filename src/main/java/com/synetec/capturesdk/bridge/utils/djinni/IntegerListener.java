@@ -1,0 +1,43 @@
+package com.synetec.capturesdk.bridge.utils.djinni;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Receives integer values.
+ */
+public interface IntegerListener {
+    void onValueUpdated(int value);
+
+    static final class CppProxy implements IntegerListener
+    {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef)
+        {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+        }
+
+        public void _djinni_private_destroy()
+        {
+            if (!destroyed.getAndSet(true))
+                nativeDestroy(this.nativeRef);
+        }
+        @Override
+        protected void finalize() throws java.lang.Throwable
+        {
+            _djinni_private_destroy();
+            super.finalize();
+        }
+
+        @Override
+        public void onValueUpdated(int value)
+        {
+            native_onValueUpdated(this.nativeRef, value);
+        }
+        private native void native_onValueUpdated(long _nativeRef, int value);
+
+        private native void nativeDestroy(long nativeRef);
+    }
+}

@@ -1,0 +1,45 @@
+package com.synetec.capturesdk.bridge.utils.djinni;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Receives string values.
+ */
+public interface StringListener {
+    void onValueUpdated(@Nonnull String value);
+
+    static final class CppProxy implements StringListener
+    {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef)
+        {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+        }
+
+        public void _djinni_private_destroy()
+        {
+            if (!destroyed.getAndSet(true))
+                nativeDestroy(this.nativeRef);
+        }
+        @Override
+        protected void finalize() throws java.lang.Throwable
+        {
+            _djinni_private_destroy();
+            super.finalize();
+        }
+
+        @Override
+        public void onValueUpdated(String value)
+        {
+            native_onValueUpdated(this.nativeRef, value);
+        }
+        private native void native_onValueUpdated(long _nativeRef, String value);
+
+        private native void nativeDestroy(long nativeRef);
+    }
+}

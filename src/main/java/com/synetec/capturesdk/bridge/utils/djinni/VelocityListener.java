@@ -1,0 +1,47 @@
+package com.synetec.capturesdk.bridge.utils.djinni;
+
+import com.synetec.capturesdk.djinni.Velocity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Receives velocities.
+ */
+public interface VelocityListener {
+    void onValueUpdated(@Nonnull Velocity value);
+
+    static final class CppProxy implements VelocityListener
+    {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef)
+        {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+        }
+
+        public void _djinni_private_destroy()
+        {
+            if (!destroyed.getAndSet(true))
+                nativeDestroy(this.nativeRef);
+        }
+        @Override
+        protected void finalize() throws java.lang.Throwable
+        {
+            _djinni_private_destroy();
+            super.finalize();
+        }
+
+        @Override
+        public void onValueUpdated(Velocity value)
+        {
+            native_onValueUpdated(this.nativeRef, value);
+        }
+        private native void native_onValueUpdated(long _nativeRef, Velocity value);
+
+        private native void nativeDestroy(long nativeRef);
+    }
+}

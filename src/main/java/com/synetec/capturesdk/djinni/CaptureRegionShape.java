@@ -1,0 +1,5 @@
+package com.synetec.capturesdk.djinni;
+
+public enum CaptureRegionShape {
+    CORRIDOR
+}

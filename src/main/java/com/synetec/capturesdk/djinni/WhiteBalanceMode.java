@@ -1,0 +1,8 @@
+package com.synetec.capturesdk.djinni;
+
+public enum WhiteBalanceMode {
+    AUTO,
+    SUNNY,
+    CLOUDY,
+    UNKNOWN
+}

@@ -1,0 +1,80 @@
+// Stand-in for the DJI Mobile SDK v5, written from this project's callers (not DJI's code).
+package dji.sdk.keyvalue.value.camera;
+
+import java.util.Objects;
+
+/** Focal length range of a hybrid zoom lens. */
+public class CameraHybridZoomSpec {
+    private Integer maxFocalLength;
+    private Integer minFocalLength;
+    private Integer maxOpticalFocalLength;
+    private Integer focalLengthStep;
+
+    public CameraHybridZoomSpec() {
+    }
+
+    public CameraHybridZoomSpec(Integer maxFocalLength, Integer minFocalLength, Integer maxOpticalFocalLength, Integer focalLengthStep) {
+        this.maxFocalLength = maxFocalLength;
+        this.minFocalLength = minFocalLength;
+        this.maxOpticalFocalLength = maxOpticalFocalLength;
+        this.focalLengthStep = focalLengthStep;
+    }
+
+    public Integer getMaxFocalLength() {
+        return maxFocalLength;
+    }
+
+    public void setMaxFocalLength(Integer maxFocalLength) {
+        this.maxFocalLength = maxFocalLength;
+    }
+
+    public Integer getMinFocalLength() {
+        return minFocalLength;
+    }
+
+    public void setMinFocalLength(Integer minFocalLength) {
+        this.minFocalLength = minFocalLength;
+    }
+
+    public Integer getMaxOpticalFocalLength() {
+        return maxOpticalFocalLength;
+    }
+
+    public void setMaxOpticalFocalLength(Integer maxOpticalFocalLength) {
+        this.maxOpticalFocalLength = maxOpticalFocalLength;
+    }
+
+    public Integer getFocalLengthStep() {
+        return focalLengthStep;
+    }
+
+    public void setFocalLengthStep(Integer focalLengthStep) {
+        this.focalLengthStep = focalLengthStep;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof CameraHybridZoomSpec)) return false;
+        CameraHybridZoomSpec that = (CameraHybridZoomSpec) o;
+        return Objects.equals(maxFocalLength, that.maxFocalLength)
+                && Objects.equals(minFocalLength, that.minFocalLength)
+                && Objects.equals(maxOpticalFocalLength, that.maxOpticalFocalLength)
+                && Objects.equals(focalLengthStep, that.focalLengthStep);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(maxFocalLength, minFocalLength, maxOpticalFocalLength, focalLengthStep);
+    }
+
+    @Override
+    public String toString() {
+        return "CameraHybridZoomSpec{"
+                + "maxFocalLength=" + maxFocalLength
+                + ", minFocalLength=" + minFocalLength
+                + ", maxOpticalFocalLength=" + maxOpticalFocalLength
+                + ", focalLengthStep=" + focalLengthStep
+                + "}";
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the DJI Mobile SDK v5, written from this project's callers (not DJI's code).
+package dji.sdk.keyvalue.value.camera;
+
+public enum CameraWhiteBalanceMode {
+    AUTO,
+    SUNNY,
+    CLOUDY,
+    UNKNOWN
+}

@@ -1,0 +1,35 @@
+// Stand-in for the DJI Mobile SDK v5, written from this project's callers (not DJI's code).
+package dji.sdk.keyvalue.value.flightcontroller;
+
+public enum FlightMode {
+    MANUAL,
+    ATTI,
+    GPS_NORMAL,
+    POI,
+    TAKE_OFF_READY,
+    AUTO_TAKE_OFF,
+    AUTO_LANDING,
+    WAYPOINT,
+    GO_HOME,
+    VIRTUAL_STICK,
+    SMART_FLIGHT,
+    PANO,
+    GPS_SPORT,
+    GPS_TRIPOD,
+    AUTO_AVOIDANCE,
+    SMART_FLY,
+    FORCE_LANDING,
+    ATTI_LANDING,
+    CLICK_GO,
+    CINEMATIC,
+    DRAW,
+    FOLLOW_ME,
+    GPS_NOVICE,
+    QUICK_MOVIE,
+    TAP_FLY,
+    MASTER_SHOT,
+    APAS,
+    TIME_LAPSE,
+    MOTOR_START,
+    UNKNOWN
+}

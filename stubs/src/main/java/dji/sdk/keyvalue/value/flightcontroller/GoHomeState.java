@@ -1,0 +1,10 @@
+// Stand-in for the DJI Mobile SDK v5, written from this project's callers (not DJI's code).
+package dji.sdk.keyvalue.value.flightcontroller;
+
+public enum GoHomeState {
+    IDLE,
+    RETURNING_TO_HOME,
+    LANDING,
+    COMPLETED,
+    UNKNOWN
+}

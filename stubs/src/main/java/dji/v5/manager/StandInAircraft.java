@@ -1,0 +1,31 @@
+// Stand-in for the DJI Mobile SDK v5, written from this project's callers (not DJI's code).
+// This class exists only in the stand-in (the real SDK has no such class): it is what the stand-in's
+// KeyManager and managers share about the aircraft at the other end of the link.
+package dji.v5.manager;
+
+import dji.sdk.keyvalue.key.FlightControllerKey;
+import dji.sdk.keyvalue.key.KeyTools;
+import dji.v5.common.error.IDJIError;
+import dji.v5.common.error.StandInError;
+
+public final class StandInAircraft {
+
+    private StandInAircraft() {
+    }
+
+    /** True while the aircraft has reported FlightControllerKey.KeyConnection (main index) true. */
+    public static boolean isConnected() {
+        return Boolean.TRUE.equals(KeyManager.getInstance().getValue(KeyTools.createKey(FlightControllerKey.KeyConnection)));
+    }
+
+    /** Prints one command that reached the aircraft, as "[aircraft] " + command. */
+    public static void print(String command) {
+        System.out.println("[aircraft] " + command);
+    }
+
+    /** The error a command answers with while the aircraft is not connected. */
+    public static IDJIError notConnectedError() {
+        return new StandInError("AIRCRAFT", "NOT_CONNECTED", "The aircraft is not connected",
+                "Connect the aircraft (FlightControllerKey.KeyConnection true) and try again");
+    }
+}

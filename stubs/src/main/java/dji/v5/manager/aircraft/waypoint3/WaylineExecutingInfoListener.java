@@ -1,0 +1,11 @@
+// Stand-in for the DJI Mobile SDK v5, written from this project's callers.
+package dji.v5.manager.aircraft.waypoint3;
+
+import dji.v5.common.error.IDJIError;
+import dji.v5.manager.aircraft.waypoint3.model.WaylineExecutingInfo;
+
+public interface WaylineExecutingInfoListener {
+    void onWaylineExecutingInfoUpdate(WaylineExecutingInfo excutingWaylineInfo);
+
+    void onWaylineExecutingInterruptReasonUpdate(IDJIError error);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the DJI Mobile SDK v5, written from this project's callers.
+package dji.v5.manager.datacenter.media;
+
+public enum MediaFileListState {
+    UP_TO_DATE
+}
