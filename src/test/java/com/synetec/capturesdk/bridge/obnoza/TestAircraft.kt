@@ -14,6 +14,9 @@ import dji.sdk.keyvalue.value.common.ComponentIndexType
 import dji.sdk.keyvalue.value.product.ProductType
 import dji.v5.manager.KeyManager
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
 
 /**
  * Plays the aircraft in tests and in the example: its reports go in through the DJI stand-in's
@@ -49,5 +52,16 @@ object TestAircraft {
     /** Runs what was posted to the main looper (runOnUi, AndroidSchedulers.mainThread, View.post). */
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** What was printed on stdout (the aircraft's "[aircraft] ..." command lines) while block ran; stdout still gets it. */
+    fun printed(block: () -> Unit): String {
+        val stdout = System.out
+        val captured = ByteArrayOutputStream()
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) = captured.write(b).also { stdout.write(b) }
+        }, true))
+        try { block() } finally { System.setOut(stdout) }
+        return captured.toString()
     }
 }
