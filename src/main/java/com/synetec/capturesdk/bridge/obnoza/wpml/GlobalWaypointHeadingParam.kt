@@ -12,6 +12,7 @@ import nl.adaptivity.xmlutil.serialization.XmlSerialName
 @XmlSerialName("globalWaypointHeadingParam", namespace = "http://www.dji.com/wpmz/1.0.3", prefix = "wpml")
 data class GlobalWaypointHeadingParam(
     @XmlElement(true)
+    @XmlSerialName("waypointHeadingMode", namespace = "http://www.dji.com/wpmz/1.0.3", prefix = "wpml")
         val waypointHeadingMode: WaypointHeadingMode = WaypointHeadingMode.followWayline,
     @XmlElement(true)
         val waypointHeadingAngle: Double = 0.0,

@@ -95,6 +95,11 @@ data class TemplateKmlPlacemark(
     private val waypointTurnParam: WPWaypointTurnParam,
 
     @XmlElement(value = true)
+    @XmlSerialName(
+        value = "useStraightLine",
+        namespace = "http://www.dji.com/wpmz/1.0.3",
+        prefix = "wpml"
+    )
     private val useStraightLine: Int?,
 
     @XmlElement(value = true)

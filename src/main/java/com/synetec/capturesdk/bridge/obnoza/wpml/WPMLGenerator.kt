@@ -88,8 +88,8 @@ fun BridgeMission.toWPML(
     val processedStagingSpeed = getValidStagingSpeed(stagingSpeed)
 
     // maxOf throws on an empty waypoint list, so a mission needs at least one waypoint. The
-    // return-home altitude is the highest waypoint altitude truncated by toInt, e.g. 45.9 becomes
-    // 45.
+    // take-off security height is the highest waypoint altitude truncated by toInt, e.g. 45.9
+    // becomes 45.
     val wpmlConfig = WPConfig(
         flyToWaylineMode = FlyToWaylineMode.safely,
         finishAction = missionFinishAction.toWPML(),

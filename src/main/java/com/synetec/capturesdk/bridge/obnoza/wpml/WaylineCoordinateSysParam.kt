@@ -12,9 +12,12 @@ import nl.adaptivity.xmlutil.serialization.XmlSerialName
 @XmlSerialName("waylineCoordinateSysParam", namespace = "http://www.dji.com/wpmz/1.0.3", prefix = "wpml")
 data class WaylineCoordinateSysParam(
     @XmlElement(true)
+    @XmlSerialName("coordinateMode", namespace = "http://www.dji.com/wpmz/1.0.3", prefix = "wpml")
     val coordinateMode: CoordinateMode,
     @XmlElement(true)
+    @XmlSerialName("heightMode", namespace = "http://www.dji.com/wpmz/1.0.3", prefix = "wpml")
     val heightMode: HeightMode,
     @XmlElement(true)
+    @XmlSerialName("positioningType", namespace = "http://www.dji.com/wpmz/1.0.3", prefix = "wpml")
     val positioningType: PositioningType
 )
