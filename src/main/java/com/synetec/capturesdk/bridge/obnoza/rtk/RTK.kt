@@ -260,8 +260,8 @@ class RTK(aircraftStatusForwarder: AircraftStatusForwarder) : ReactiveDisposable
             }
         } ?: Logger.error("RTK is not available")
 
-        // BehaviorRelay replays the latest snapshot to this subscriber. Identical consecutive
-        // snapshots are dropped, so the callback fires only on real changes.
+        // BehaviorRelay replays the latest snapshot to this subscriber. RTKState has no equals, so
+        // distinctUntilChanged drops only a repeated instance: every published snapshot arrives.
         rtkStateRelay
             .distinctUntilChanged()
             .subscribeAndDisposeLater { rtkStateCallback?.onValueUpdated(it) }
