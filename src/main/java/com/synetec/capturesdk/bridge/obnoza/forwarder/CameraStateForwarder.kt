@@ -384,7 +384,7 @@ class CameraStateForwarder(
         CameraKey.KeyNewlyGeneratedMediaFile.create().listen(
             this,
             true,
-            { }
+            MediaFilePuller
         )
 
         // Alternative Listening: observe the media file list state and report its first item once it is up-to-date
