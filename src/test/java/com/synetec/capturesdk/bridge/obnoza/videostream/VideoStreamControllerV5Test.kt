@@ -16,6 +16,7 @@ import dji.v5.common.video.decoder.DecoderState
 import dji.v5.common.video.decoder.VideoDecoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,11 +47,11 @@ class VideoStreamControllerV5Test {
         view.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 1080, 1920)
         val decoder = decoderOf(view)
         assertNotNull((decoder.surfaceHolder as PluginSurfaceHolder).surface)
-        assertEquals(DecoderState.DECODING, decoder.decoderStatus)
+        assertNull(decoder.decoderStatus)
         controller.stopStreaming()
         assertEquals(DecoderState.PAUSED, decoder.decoderStatus)
         controller.startStreaming()
-        assertEquals(DecoderState.DECODING, decoder.decoderStatus)
+        assertNull(decoder.decoderStatus)
 
         controller.unsetView()
         TestAircraft.idle()

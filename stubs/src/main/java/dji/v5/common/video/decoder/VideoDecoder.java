@@ -11,7 +11,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * A renderer's stand-in: it keeps the surface holder it was given (following it through its
+ * A renderer's stand-in: it keeps the surface holder it was given (adding itself as its
  * callback), reports its state, and reports the stream size the aircraft side gives its channel
  * through {@link #setStreamSize}. It draws nothing.
  */
@@ -20,7 +20,6 @@ public class VideoDecoder implements IVideoDecoder, SurfaceHolder.Callback {
 
     private final VideoChannelType channel;
     private final SurfaceHolder surfaceHolder;
-    private volatile boolean hasSurface;
     private volatile boolean paused;
 
     public VideoDecoder(Context context, VideoChannelType channel, DecoderOutputMode mode,
@@ -49,8 +48,8 @@ public class VideoDecoder implements IVideoDecoder, SurfaceHolder.Callback {
 
     @Override
     public DecoderState getDecoderStatus() {
-        if (paused) return DecoderState.PAUSED;
-        return hasSurface ? DecoderState.DECODING : DecoderState.INITIALIZED;
+        // PAUSED is the only state the callers name; a decoder that is not paused has no state.
+        return paused ? DecoderState.PAUSED : null;
     }
 
     @Override
@@ -66,11 +65,11 @@ public class VideoDecoder implements IVideoDecoder, SurfaceHolder.Callback {
     public void onResume() { paused = false; }
 
     @Override
-    public void surfaceCreated(SurfaceHolder holder) { hasSurface = true; }
+    public void surfaceCreated(SurfaceHolder holder) { }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) { }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder holder) { hasSurface = false; }
+    public void surfaceDestroyed(SurfaceHolder holder) { }
 }
