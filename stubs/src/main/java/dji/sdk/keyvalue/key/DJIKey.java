@@ -22,10 +22,6 @@ public class DJIKey<T> {
         return keyInfo;
     }
 
-    public ComponentIndexType getComponentIndex() {
-        return componentIndex;
-    }
-
     @Override
     public boolean equals(Object other) {
         if (this == other) {

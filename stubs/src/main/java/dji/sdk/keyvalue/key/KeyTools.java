@@ -21,10 +21,6 @@ public final class KeyTools {
         return new DJIKey<>(keyInfo, componentIndex);
     }
 
-    public static <P, R> DJIKey.ActionKey<P, R> createKey(DJIActionKeyInfo<P, R> keyInfo) {
-        return createKey(keyInfo, DEFAULT_INDEX);
-    }
-
     public static <P, R> DJIKey.ActionKey<P, R> createKey(DJIActionKeyInfo<P, R> keyInfo,
                                                          ComponentIndexType componentIndex) {
         return new DJIKey.ActionKey<>(keyInfo, componentIndex);

@@ -24,6 +24,4 @@ public interface IRTKCenter {
     void setRTKMaintainAccuracyEnabled(boolean enabled, CommonCallbacks.CompletionCallback callback);
 
     void getRTKMaintainAccuracyEnabled(CommonCallbacks.CompletionCallbackWithParam<Boolean> callback);
-
-    INetworkRTKManager getCustomRTKManager();
 }

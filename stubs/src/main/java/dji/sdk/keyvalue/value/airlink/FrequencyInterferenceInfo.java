@@ -9,9 +9,6 @@ public class FrequencyInterferenceInfo {
     private Double frequencyTo;
     private Integer rssi;
 
-    public FrequencyInterferenceInfo() {
-    }
-
     public FrequencyInterferenceInfo(Double frequencyFrom, Double frequencyTo, Integer rssi) {
         this.frequencyFrom = frequencyFrom;
         this.frequencyTo = frequencyTo;
@@ -22,24 +19,12 @@ public class FrequencyInterferenceInfo {
         return frequencyFrom;
     }
 
-    public void setFrequencyFrom(Double frequencyFrom) {
-        this.frequencyFrom = frequencyFrom;
-    }
-
     public Double getFrequencyTo() {
         return frequencyTo;
     }
 
-    public void setFrequencyTo(Double frequencyTo) {
-        this.frequencyTo = frequencyTo;
-    }
-
     public Integer getRssi() {
         return rssi;
-    }
-
-    public void setRssi(Integer rssi) {
-        this.rssi = rssi;
     }
 
     @Override

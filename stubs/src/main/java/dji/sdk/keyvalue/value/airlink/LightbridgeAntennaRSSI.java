@@ -8,9 +8,6 @@ public class LightbridgeAntennaRSSI {
     private Integer antenna1;
     private Integer antenna2;
 
-    public LightbridgeAntennaRSSI() {
-    }
-
     public LightbridgeAntennaRSSI(Integer antenna1, Integer antenna2) {
         this.antenna1 = antenna1;
         this.antenna2 = antenna2;
@@ -20,16 +17,8 @@ public class LightbridgeAntennaRSSI {
         return antenna1;
     }
 
-    public void setAntenna1(Integer antenna1) {
-        this.antenna1 = antenna1;
-    }
-
     public Integer getAntenna2() {
         return antenna2;
-    }
-
-    public void setAntenna2(Integer antenna2) {
-        this.antenna2 = antenna2;
     }
 
     @Override

@@ -10,9 +10,6 @@ public class CameraHybridZoomSpec {
     private Integer maxOpticalFocalLength;
     private Integer focalLengthStep;
 
-    public CameraHybridZoomSpec() {
-    }
-
     public CameraHybridZoomSpec(Integer maxFocalLength, Integer minFocalLength, Integer maxOpticalFocalLength, Integer focalLengthStep) {
         this.maxFocalLength = maxFocalLength;
         this.minFocalLength = minFocalLength;
@@ -24,32 +21,16 @@ public class CameraHybridZoomSpec {
         return maxFocalLength;
     }
 
-    public void setMaxFocalLength(Integer maxFocalLength) {
-        this.maxFocalLength = maxFocalLength;
-    }
-
     public Integer getMinFocalLength() {
         return minFocalLength;
-    }
-
-    public void setMinFocalLength(Integer minFocalLength) {
-        this.minFocalLength = minFocalLength;
     }
 
     public Integer getMaxOpticalFocalLength() {
         return maxOpticalFocalLength;
     }
 
-    public void setMaxOpticalFocalLength(Integer maxOpticalFocalLength) {
-        this.maxOpticalFocalLength = maxOpticalFocalLength;
-    }
-
     public Integer getFocalLengthStep() {
         return focalLengthStep;
-    }
-
-    public void setFocalLengthStep(Integer focalLengthStep) {
-        this.focalLengthStep = focalLengthStep;
     }
 
     @Override

@@ -11,9 +11,6 @@ public class CameraStorageInfo {
     private Integer storageLeftCapacity;
     private Integer availablePhotoCount;
 
-    public CameraStorageInfo() {
-    }
-
     public CameraStorageInfo(CameraStorageLocation storageType, SDCardLoadState storageState, Integer storageCapacity, Integer storageLeftCapacity, Integer availablePhotoCount) {
         this.storageType = storageType;
         this.storageState = storageState;
@@ -26,40 +23,20 @@ public class CameraStorageInfo {
         return storageType;
     }
 
-    public void setStorageType(CameraStorageLocation storageType) {
-        this.storageType = storageType;
-    }
-
     public SDCardLoadState getStorageState() {
         return storageState;
-    }
-
-    public void setStorageState(SDCardLoadState storageState) {
-        this.storageState = storageState;
     }
 
     public Integer getStorageCapacity() {
         return storageCapacity;
     }
 
-    public void setStorageCapacity(Integer storageCapacity) {
-        this.storageCapacity = storageCapacity;
-    }
-
     public Integer getStorageLeftCapacity() {
         return storageLeftCapacity;
     }
 
-    public void setStorageLeftCapacity(Integer storageLeftCapacity) {
-        this.storageLeftCapacity = storageLeftCapacity;
-    }
-
     public Integer getAvailablePhotoCount() {
         return availablePhotoCount;
-    }
-
-    public void setAvailablePhotoCount(Integer availablePhotoCount) {
-        this.availablePhotoCount = availablePhotoCount;
     }
 
     @Override

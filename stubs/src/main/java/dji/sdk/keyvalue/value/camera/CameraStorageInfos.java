@@ -9,9 +9,6 @@ public class CameraStorageInfos {
     private CameraStorageLocation currentStorageType;
     private List<CameraStorageInfo> cameraStorageInfoList;
 
-    public CameraStorageInfos() {
-    }
-
     public CameraStorageInfos(CameraStorageLocation currentStorageType, List<CameraStorageInfo> cameraStorageInfoList) {
         this.currentStorageType = currentStorageType;
         this.cameraStorageInfoList = cameraStorageInfoList;
@@ -21,16 +18,8 @@ public class CameraStorageInfos {
         return currentStorageType;
     }
 
-    public void setCurrentStorageType(CameraStorageLocation currentStorageType) {
-        this.currentStorageType = currentStorageType;
-    }
-
     public List<CameraStorageInfo> getCameraStorageInfoList() {
         return cameraStorageInfoList;
-    }
-
-    public void setCameraStorageInfoList(List<CameraStorageInfo> cameraStorageInfoList) {
-        this.cameraStorageInfoList = cameraStorageInfoList;
     }
 
     /** The first entry whose storage type is {@code location}, or null when there is none. */

@@ -9,27 +9,8 @@ public class CameraStreamSettingsInfo {
     private Boolean useDefault;
     private List<CameraVideoStreamSourceType> streamSources;
 
-    public CameraStreamSettingsInfo() {
-    }
-
     public CameraStreamSettingsInfo(Boolean useDefault, List<CameraVideoStreamSourceType> streamSources) {
         this.useDefault = useDefault;
-        this.streamSources = streamSources;
-    }
-
-    public Boolean getUseDefault() {
-        return useDefault;
-    }
-
-    public void setUseDefault(Boolean useDefault) {
-        this.useDefault = useDefault;
-    }
-
-    public List<CameraVideoStreamSourceType> getStreamSources() {
-        return streamSources;
-    }
-
-    public void setStreamSources(List<CameraVideoStreamSourceType> streamSources) {
         this.streamSources = streamSources;
     }
 

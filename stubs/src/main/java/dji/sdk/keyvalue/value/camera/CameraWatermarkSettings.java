@@ -9,36 +9,9 @@ public class CameraWatermarkSettings {
     private Boolean photoEnabled;
     private Boolean liveViewEnabled;
 
-    public CameraWatermarkSettings() {
-    }
-
     public CameraWatermarkSettings(Boolean videoEnabled, Boolean photoEnabled, Boolean liveViewEnabled) {
         this.videoEnabled = videoEnabled;
         this.photoEnabled = photoEnabled;
-        this.liveViewEnabled = liveViewEnabled;
-    }
-
-    public Boolean getVideoEnabled() {
-        return videoEnabled;
-    }
-
-    public void setVideoEnabled(Boolean videoEnabled) {
-        this.videoEnabled = videoEnabled;
-    }
-
-    public Boolean getPhotoEnabled() {
-        return photoEnabled;
-    }
-
-    public void setPhotoEnabled(Boolean photoEnabled) {
-        this.photoEnabled = photoEnabled;
-    }
-
-    public Boolean getLiveViewEnabled() {
-        return liveViewEnabled;
-    }
-
-    public void setLiveViewEnabled(Boolean liveViewEnabled) {
         this.liveViewEnabled = liveViewEnabled;
     }
 

@@ -8,9 +8,6 @@ public class CameraWhiteBalanceInfo {
     private CameraWhiteBalanceMode whiteBalanceMode;
     private Integer colorTemperature;
 
-    public CameraWhiteBalanceInfo() {
-    }
-
     public CameraWhiteBalanceInfo(CameraWhiteBalanceMode whiteBalanceMode, Integer colorTemperature) {
         this.whiteBalanceMode = whiteBalanceMode;
         this.colorTemperature = colorTemperature;
@@ -18,18 +15,6 @@ public class CameraWhiteBalanceInfo {
 
     public CameraWhiteBalanceMode getWhiteBalanceMode() {
         return whiteBalanceMode;
-    }
-
-    public void setWhiteBalanceMode(CameraWhiteBalanceMode whiteBalanceMode) {
-        this.whiteBalanceMode = whiteBalanceMode;
-    }
-
-    public Integer getColorTemperature() {
-        return colorTemperature;
-    }
-
-    public void setColorTemperature(Integer colorTemperature) {
-        this.colorTemperature = colorTemperature;
     }
 
     @Override

@@ -7,9 +7,6 @@ import java.util.Objects;
 public class GeneratedMediaFileInfo {
     private Integer index;
 
-    public GeneratedMediaFileInfo() {
-    }
-
     public GeneratedMediaFileInfo(Integer index) {
         this.index = index;
     }

@@ -8,27 +8,8 @@ public class PhotoIntervalShootSettings {
     private Integer count;
     private Double interval;
 
-    public PhotoIntervalShootSettings() {
-    }
-
     public PhotoIntervalShootSettings(Integer count, Double interval) {
         this.count = count;
-        this.interval = interval;
-    }
-
-    public Integer getCount() {
-        return count;
-    }
-
-    public void setCount(Integer count) {
-        this.count = count;
-    }
-
-    public Double getInterval() {
-        return interval;
-    }
-
-    public void setInterval(Double interval) {
         this.interval = interval;
     }
 

@@ -9,9 +9,6 @@ public class Attitude {
     private Double roll;
     private Double yaw;
 
-    public Attitude() {
-    }
-
     public Attitude(Double pitch, Double roll, Double yaw) {
         this.pitch = pitch;
         this.roll = roll;
@@ -22,24 +19,12 @@ public class Attitude {
         return pitch;
     }
 
-    public void setPitch(Double pitch) {
-        this.pitch = pitch;
-    }
-
     public Double getRoll() {
         return roll;
     }
 
-    public void setRoll(Double roll) {
-        this.roll = roll;
-    }
-
     public Double getYaw() {
         return yaw;
-    }
-
-    public void setYaw(Double yaw) {
-        this.yaw = yaw;
     }
 
     @Override

@@ -8,9 +8,6 @@ public class DoubleMinMax {
     private Double min;
     private Double max;
 
-    public DoubleMinMax() {
-    }
-
     public DoubleMinMax(Double min, Double max) {
         this.min = min;
         this.max = max;
@@ -20,16 +17,8 @@ public class DoubleMinMax {
         return min;
     }
 
-    public void setMin(Double min) {
-        this.min = min;
-    }
-
     public Double getMax() {
         return max;
-    }
-
-    public void setMax(Double max) {
-        this.max = max;
     }
 
     @Override

@@ -7,9 +7,6 @@ public class LocationCoordinate2D {
     private Double latitude;
     private Double longitude;
 
-    public LocationCoordinate2D() {
-    }
-
     public LocationCoordinate2D(Double latitude, Double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
@@ -19,16 +16,8 @@ public class LocationCoordinate2D {
         return latitude;
     }
 
-    public void setLatitude(Double latitude) {
-        this.latitude = latitude;
-    }
-
     public Double getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(Double longitude) {
-        this.longitude = longitude;
     }
 
     @Override

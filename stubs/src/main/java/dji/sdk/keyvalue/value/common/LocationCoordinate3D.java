@@ -8,9 +8,6 @@ public class LocationCoordinate3D {
     private Double longitude;
     private Double altitude;
 
-    public LocationCoordinate3D() {
-    }
-
     public LocationCoordinate3D(Double latitude, Double longitude, Double altitude) {
         this.latitude = latitude;
         this.longitude = longitude;
@@ -21,24 +18,12 @@ public class LocationCoordinate3D {
         return latitude;
     }
 
-    public void setLatitude(Double latitude) {
-        this.latitude = latitude;
-    }
-
     public Double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(Double longitude) {
-        this.longitude = longitude;
-    }
-
     public Double getAltitude() {
         return altitude;
-    }
-
-    public void setAltitude(Double altitude) {
-        this.altitude = altitude;
     }
 
     @Override

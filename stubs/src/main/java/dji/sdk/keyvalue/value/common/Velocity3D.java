@@ -8,9 +8,6 @@ public class Velocity3D {
     private Double y;
     private Double z;
 
-    public Velocity3D() {
-    }
-
     public Velocity3D(Double x, Double y, Double z) {
         this.x = x;
         this.y = y;
@@ -21,24 +18,12 @@ public class Velocity3D {
         return x;
     }
 
-    public void setX(Double x) {
-        this.x = x;
-    }
-
     public Double getY() {
         return y;
     }
 
-    public void setY(Double y) {
-        this.y = y;
-    }
-
     public Double getZ() {
         return z;
-    }
-
-    public void setZ(Double z) {
-        this.z = z;
     }
 
     @Override

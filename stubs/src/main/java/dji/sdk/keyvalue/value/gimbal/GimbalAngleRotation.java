@@ -16,9 +16,6 @@ public class GimbalAngleRotation {
     private Boolean jointReferenceUsed;
     private Integer timeout;
 
-    public GimbalAngleRotation() {
-    }
-
     public GimbalAngleRotation(GimbalAngleRotationMode mode, Double pitch, Double roll, Double yaw, Boolean pitchIgnored, Boolean rollIgnored, Boolean yawIgnored, Double duration, Boolean jointReferenceUsed, Integer timeout) {
         this.mode = mode;
         this.pitch = pitch;
@@ -29,86 +26,6 @@ public class GimbalAngleRotation {
         this.yawIgnored = yawIgnored;
         this.duration = duration;
         this.jointReferenceUsed = jointReferenceUsed;
-        this.timeout = timeout;
-    }
-
-    public GimbalAngleRotationMode getMode() {
-        return mode;
-    }
-
-    public void setMode(GimbalAngleRotationMode mode) {
-        this.mode = mode;
-    }
-
-    public Double getPitch() {
-        return pitch;
-    }
-
-    public void setPitch(Double pitch) {
-        this.pitch = pitch;
-    }
-
-    public Double getRoll() {
-        return roll;
-    }
-
-    public void setRoll(Double roll) {
-        this.roll = roll;
-    }
-
-    public Double getYaw() {
-        return yaw;
-    }
-
-    public void setYaw(Double yaw) {
-        this.yaw = yaw;
-    }
-
-    public Boolean getPitchIgnored() {
-        return pitchIgnored;
-    }
-
-    public void setPitchIgnored(Boolean pitchIgnored) {
-        this.pitchIgnored = pitchIgnored;
-    }
-
-    public Boolean getRollIgnored() {
-        return rollIgnored;
-    }
-
-    public void setRollIgnored(Boolean rollIgnored) {
-        this.rollIgnored = rollIgnored;
-    }
-
-    public Boolean getYawIgnored() {
-        return yawIgnored;
-    }
-
-    public void setYawIgnored(Boolean yawIgnored) {
-        this.yawIgnored = yawIgnored;
-    }
-
-    public Double getDuration() {
-        return duration;
-    }
-
-    public void setDuration(Double duration) {
-        this.duration = duration;
-    }
-
-    public Boolean getJointReferenceUsed() {
-        return jointReferenceUsed;
-    }
-
-    public void setJointReferenceUsed(Boolean jointReferenceUsed) {
-        this.jointReferenceUsed = jointReferenceUsed;
-    }
-
-    public Integer getTimeout() {
-        return timeout;
-    }
-
-    public void setTimeout(Integer timeout) {
         this.timeout = timeout;
     }
 

@@ -8,9 +8,6 @@ import java.util.Objects;
 public class GimbalAttitudeRange {
     private DoubleMinMax pitch;
 
-    public GimbalAttitudeRange() {
-    }
-
     public GimbalAttitudeRange(DoubleMinMax pitch) {
         this.pitch = pitch;
     }

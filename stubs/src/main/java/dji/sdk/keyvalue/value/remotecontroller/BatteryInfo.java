@@ -7,9 +7,6 @@ import java.util.Objects;
 public class BatteryInfo {
     private Integer batteryPercent;
 
-    public BatteryInfo() {
-    }
-
     public BatteryInfo(Integer batteryPercent) {
         this.batteryPercent = batteryPercent;
     }

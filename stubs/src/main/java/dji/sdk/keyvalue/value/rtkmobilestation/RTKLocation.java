@@ -13,9 +13,6 @@ public class RTKLocation {
     private Double stdLongitude;
     private Double stdAltitude;
 
-    public RTKLocation() {
-    }
-
     public RTKLocation(RTKPositioningSolution positioningSolution, LocationCoordinate3D mobileStationLocation, LocationCoordinate3D baseStationLocation, Double stdLatitude, Double stdLongitude, Double stdAltitude) {
         this.positioningSolution = positioningSolution;
         this.mobileStationLocation = mobileStationLocation;
@@ -29,48 +26,24 @@ public class RTKLocation {
         return positioningSolution;
     }
 
-    public void setPositioningSolution(RTKPositioningSolution positioningSolution) {
-        this.positioningSolution = positioningSolution;
-    }
-
     public LocationCoordinate3D getMobileStationLocation() {
         return mobileStationLocation;
-    }
-
-    public void setMobileStationLocation(LocationCoordinate3D mobileStationLocation) {
-        this.mobileStationLocation = mobileStationLocation;
     }
 
     public LocationCoordinate3D getBaseStationLocation() {
         return baseStationLocation;
     }
 
-    public void setBaseStationLocation(LocationCoordinate3D baseStationLocation) {
-        this.baseStationLocation = baseStationLocation;
-    }
-
     public Double getStdLatitude() {
         return stdLatitude;
-    }
-
-    public void setStdLatitude(Double stdLatitude) {
-        this.stdLatitude = stdLatitude;
     }
 
     public Double getStdLongitude() {
         return stdLongitude;
     }
 
-    public void setStdLongitude(Double stdLongitude) {
-        this.stdLongitude = stdLongitude;
-    }
-
     public Double getStdAltitude() {
         return stdAltitude;
-    }
-
-    public void setStdAltitude(Double stdAltitude) {
-        this.stdAltitude = stdAltitude;
     }
 
     @Override

@@ -8,9 +8,6 @@ public class RTKReceiverInfo {
     private GNSSType type;
     private Integer count;
 
-    public RTKReceiverInfo() {
-    }
-
     public RTKReceiverInfo(GNSSType type, Integer count) {
         this.type = type;
         this.count = count;
@@ -20,16 +17,8 @@ public class RTKReceiverInfo {
         return type;
     }
 
-    public void setType(GNSSType type) {
-        this.type = type;
-    }
-
     public Integer getCount() {
         return count;
-    }
-
-    public void setCount(Integer count) {
-        this.count = count;
     }
 
     @Override

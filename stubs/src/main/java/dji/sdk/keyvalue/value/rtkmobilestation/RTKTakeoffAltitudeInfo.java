@@ -8,9 +8,6 @@ public class RTKTakeoffAltitudeInfo {
     private Boolean valid;
     private Double altitude;
 
-    public RTKTakeoffAltitudeInfo() {
-    }
-
     public RTKTakeoffAltitudeInfo(Boolean valid, Double altitude) {
         this.valid = valid;
         this.altitude = altitude;
@@ -20,16 +17,8 @@ public class RTKTakeoffAltitudeInfo {
         return valid;
     }
 
-    public void setValid(Boolean valid) {
-        this.valid = valid;
-    }
-
     public Double getAltitude() {
         return altitude;
-    }
-
-    public void setAltitude(Double altitude) {
-        this.altitude = altitude;
     }
 
     @Override

@@ -73,7 +73,6 @@ public class RTKCenter implements IRTKCenter {
         if (reaches(null, callback::onFailure)) callback.onSuccess(maintainAccuracyEnabled());
     }
 
-    @Override
     public INetworkRTKManager getCustomRTKManager() { return customRTKManager; }
 
     /** Aircraft side: the RTK module reports its system state. */

@@ -17,8 +17,6 @@ public class PullMediaFileListParam {
 
     public int getMediaFileIndex() { return mediaFileIndex; }
 
-    public MediaFileFilter getFilter() { return filter; }
-
     @Override
     public String toString() {
         return "PullMediaFileListParam{count=" + count + ", mediaFileIndex=" + mediaFileIndex + ", filter=" + filter + "}";
