@@ -5,8 +5,11 @@ package dji.v5.manager;
 
 import dji.sdk.keyvalue.key.FlightControllerKey;
 import dji.sdk.keyvalue.key.KeyTools;
+import dji.v5.common.callback.CommonCallbacks;
 import dji.v5.common.error.IDJIError;
 import dji.v5.common.error.StandInError;
+
+import java.util.function.Consumer;
 
 public final class StandInAircraft {
 
@@ -27,5 +30,23 @@ public final class StandInAircraft {
     public static IDJIError notConnectedError() {
         return new StandInError("AIRCRAFT", "NOT_CONNECTED", "The aircraft is not connected",
                 "Connect the aircraft (FlightControllerKey.KeyConnection true) and try again");
+    }
+
+    /**
+     * Whether a manager's command reaches the aircraft: if so it is printed (a null command, a
+     * plain read, is not); if not, onFailure gets the not-connected error.
+     */
+    public static boolean reaches(String command, Consumer<IDJIError> onFailure) {
+        if (!isConnected()) {
+            onFailure.accept(notConnectedError());
+            return false;
+        }
+        if (command != null) print(command);
+        return true;
+    }
+
+    /** The same, answering a completion callback, if any, on failure. */
+    public static boolean reaches(String command, CommonCallbacks.CompletionCallback callback) {
+        return reaches(command, e -> { if (callback != null) callback.onFailure(e); });
     }
 }

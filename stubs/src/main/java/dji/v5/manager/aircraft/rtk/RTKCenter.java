@@ -3,7 +3,6 @@ package dji.v5.manager.aircraft.rtk;
 
 import dji.sdk.keyvalue.value.rtkbasestation.RTKReferenceStationSource;
 import dji.v5.common.callback.CommonCallbacks;
-import dji.v5.common.error.IDJIError;
 import dji.v5.manager.StandInAircraft;
 import dji.v5.manager.aircraft.rtk.network.CustomNetworkRTKManager;
 import dji.v5.manager.interfaces.INetworkRTKManager;
@@ -11,7 +10,6 @@ import dji.v5.manager.interfaces.IRTKCenter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 /**
  * The aircraft's RTK module: keeps its settings and answers them back; the aircraft side reports
@@ -44,33 +42,33 @@ public class RTKCenter implements IRTKCenter {
 
     @Override
     public void setRTKReferenceStationSource(RTKReferenceStationSource source, CommonCallbacks.CompletionCallback callback) {
-        if (!reaches("RTKCenter.setRTKReferenceStationSource " + source, failure(callback))) return;
+        if (!StandInAircraft.reaches("RTKCenter.setRTKReferenceStationSource " + source, callback)) return;
         synchronized (this) { referenceStationSource = source; }
         if (callback != null) callback.onSuccess();
     }
 
     @Override
     public void setAircraftRTKModuleEnabled(boolean enabled, CommonCallbacks.CompletionCallback callback) {
-        if (!reaches("RTKCenter.setAircraftRTKModuleEnabled " + enabled, failure(callback))) return;
+        if (!StandInAircraft.reaches("RTKCenter.setAircraftRTKModuleEnabled " + enabled, callback)) return;
         synchronized (this) { moduleEnabled = enabled; }
         if (callback != null) callback.onSuccess();
     }
 
     @Override
     public void getAircraftRTKModuleEnabled(CommonCallbacks.CompletionCallbackWithParam<Boolean> callback) {
-        if (reaches(null, callback::onFailure)) callback.onSuccess(moduleEnabled());
+        if (StandInAircraft.reaches(null, callback::onFailure)) callback.onSuccess(moduleEnabled());
     }
 
     @Override
     public void setRTKMaintainAccuracyEnabled(boolean enabled, CommonCallbacks.CompletionCallback callback) {
-        if (!reaches("RTKCenter.setRTKMaintainAccuracyEnabled " + enabled, failure(callback))) return;
+        if (!StandInAircraft.reaches("RTKCenter.setRTKMaintainAccuracyEnabled " + enabled, callback)) return;
         synchronized (this) { maintainAccuracyEnabled = enabled; }
         if (callback != null) callback.onSuccess();
     }
 
     @Override
     public void getRTKMaintainAccuracyEnabled(CommonCallbacks.CompletionCallbackWithParam<Boolean> callback) {
-        if (reaches(null, callback::onFailure)) callback.onSuccess(maintainAccuracyEnabled());
+        if (StandInAircraft.reaches(null, callback::onFailure)) callback.onSuccess(maintainAccuracyEnabled());
     }
 
     public INetworkRTKManager getCustomRTKManager() { return customRTKManager; }
@@ -94,16 +92,5 @@ public class RTKCenter implements IRTKCenter {
     private synchronized boolean maintainAccuracyEnabled() { return maintainAccuracyEnabled; }
 
     /** False (and onFailure told) while the aircraft is not connected; otherwise prints command, if any. */
-    private static boolean reaches(String command, Consumer<IDJIError> onFailure) {
-        if (!StandInAircraft.isConnected()) {
-            onFailure.accept(StandInAircraft.notConnectedError());
-            return false;
-        }
-        if (command != null) StandInAircraft.print(command);
-        return true;
-    }
 
-    private static Consumer<IDJIError> failure(CommonCallbacks.CompletionCallback callback) {
-        return e -> { if (callback != null) callback.onFailure(e); };
-    }
 }

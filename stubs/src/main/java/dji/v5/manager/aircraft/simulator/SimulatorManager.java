@@ -20,7 +20,7 @@ public class SimulatorManager implements ISimulatorManager {
 
     @Override
     public void enableSimulator(InitializationSettings settings, CommonCallbacks.CompletionCallback callback) {
-        if (!reaches("enableSimulator " + settings, callback)) return;
+        if (!StandInAircraft.reaches("SimulatorManager.enableSimulator " + settings, callback)) return;
         KeyManager keys = KeyManager.getInstance();
         keys.setValue(KeyTools.createKey(FlightControllerKey.KeyAircraftLocation3D), new LocationCoordinate3D(
                 settings.getLocation().getLatitude(), settings.getLocation().getLongitude(), 0.0), null);
@@ -30,16 +30,8 @@ public class SimulatorManager implements ISimulatorManager {
 
     @Override
     public void disableSimulator(CommonCallbacks.CompletionCallback callback) {
-        if (!reaches("disableSimulator", callback)) return;
+        if (!StandInAircraft.reaches("SimulatorManager.disableSimulator", callback)) return;
         if (callback != null) callback.onSuccess();
     }
 
-    private static boolean reaches(String command, CommonCallbacks.CompletionCallback callback) {
-        if (!StandInAircraft.isConnected()) {
-            if (callback != null) callback.onFailure(StandInAircraft.notConnectedError());
-            return false;
-        }
-        StandInAircraft.print("SimulatorManager." + command);
-        return true;
-    }
 }

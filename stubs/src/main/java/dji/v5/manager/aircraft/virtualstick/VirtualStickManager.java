@@ -29,11 +29,7 @@ public class VirtualStickManager implements IVirtualStickManager {
     public void disableVirtualStick(CommonCallbacks.CompletionCallback callback) { setEnabled(false, callback); }
 
     private void setEnabled(boolean enable, CommonCallbacks.CompletionCallback callback) {
-        if (!StandInAircraft.isConnected()) {
-            if (callback != null) callback.onFailure(StandInAircraft.notConnectedError());
-            return;
-        }
-        StandInAircraft.print("VirtualStickManager." + (enable ? "enableVirtualStick" : "disableVirtualStick"));
+        if (!StandInAircraft.reaches("VirtualStickManager." + (enable ? "enableVirtualStick" : "disableVirtualStick"), callback)) return;
         synchronized (this) { enabled = enable; }
         KeyManager.getInstance().setValue(KeyTools.createKey(FlightControllerKey.KeyVirtualStickControlModeEnabled), enable, null);
         tellState();

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -56,7 +55,7 @@ public class WaypointMissionManager implements IWaypointMissionManager {
             callback.onFailure(error("FILE_NOT_FOUND", "KMZ file not found: " + filePath));
             return;
         }
-        if (!reaches("pushKMZFileToAircraft " + filePath, callback::onFailure)) return;
+        if (!StandInAircraft.reaches("WaypointMissionManager.pushKMZFileToAircraft " + filePath, callback::onFailure)) return;
         tellState(WaypointMissionExecuteState.UPLOADING);
         ByteArrayOutputStream read = new ByteArrayOutputStream();
         try (InputStream in = new FileInputStream(file)) {
@@ -100,7 +99,7 @@ public class WaypointMissionManager implements IWaypointMissionManager {
 
     @Override
     public void startMission(String missionFileName, List<Integer> waylineIDs, CommonCallbacks.CompletionCallback callback) {
-        if (!reaches("startMission " + missionFileName + " " + waylineIDs, failure(callback))) return;
+        if (!StandInAircraft.reaches("WaypointMissionManager.startMission " + missionFileName + " " + waylineIDs, callback)) return;
         List<Integer> available = getAvailableWaylineIDs(missionFileName);
         if (waylineIDs.isEmpty() || !available.containsAll(waylineIDs)) {
             answer(callback, error("WAYLINE_NOT_FOUND", "No wayline " + waylineIDs + " in mission " + missionFileName
@@ -120,7 +119,7 @@ public class WaypointMissionManager implements IWaypointMissionManager {
 
     @Override
     public void pauseMission(CommonCallbacks.CompletionCallback callback) {
-        if (!reaches("pauseMission", failure(callback))) return;
+        if (!StandInAircraft.reaches("WaypointMissionManager.pauseMission", callback)) return;
         if (stateNow() != WaypointMissionExecuteState.EXECUTING) {
             answer(callback, error("MISSION_NOT_EXECUTING", "No mission is executing"));
             return;
@@ -131,7 +130,7 @@ public class WaypointMissionManager implements IWaypointMissionManager {
 
     @Override
     public void resumeMission(CommonCallbacks.CompletionCallback callback) {
-        if (!reaches("resumeMission", failure(callback))) return;
+        if (!StandInAircraft.reaches("WaypointMissionManager.resumeMission", callback)) return;
         if (stateNow() != WaypointMissionExecuteState.INTERRUPTED) {
             answer(callback, error("MISSION_NOT_PAUSED", "No mission is paused"));
             return;
@@ -143,7 +142,7 @@ public class WaypointMissionManager implements IWaypointMissionManager {
 
     @Override
     public void stopMission(String missionFileName, CommonCallbacks.CompletionCallback callback) {
-        if (!reaches("stopMission " + missionFileName, failure(callback))) return;
+        if (!StandInAircraft.reaches("WaypointMissionManager.stopMission " + missionFileName, callback)) return;
         if (!isRunning()) {
             answer(callback, error("MISSION_NOT_RUNNING", "No mission is running"));
             return;
@@ -185,18 +184,7 @@ public class WaypointMissionManager implements IWaypointMissionManager {
 
     private synchronized <T> List<T> copy(List<T> list) { return new ArrayList<>(list); }
 
-    private static boolean reaches(String command, Consumer<IDJIError> onFailure) {
-        if (!StandInAircraft.isConnected()) {
-            onFailure.accept(StandInAircraft.notConnectedError());
-            return false;
-        }
-        StandInAircraft.print("WaypointMissionManager." + command);
-        return true;
-    }
 
-    private static Consumer<IDJIError> failure(CommonCallbacks.CompletionCallback callback) {
-        return e -> answer(callback, e);
-    }
 
     private static void answer(CommonCallbacks.CompletionCallback callback, IDJIError error) {
         if (callback == null) return;

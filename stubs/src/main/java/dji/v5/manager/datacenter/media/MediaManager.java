@@ -30,11 +30,7 @@ public class MediaManager {
     }
 
     public void pullMediaFileListFromCamera(PullMediaFileListParam param, CommonCallbacks.CompletionCallback callback) {
-        if (!StandInAircraft.isConnected()) {
-            if (callback != null) callback.onFailure(StandInAircraft.notConnectedError());
-            return;
-        }
-        StandInAircraft.print("MediaManager.pullMediaFileListFromCamera " + param);
+        if (!StandInAircraft.reaches("MediaManager.pullMediaFileListFromCamera " + param, callback)) return;
         List<MediaFileListStateListener> listeners;
         synchronized (this) {
             List<MediaFile> pulled = new ArrayList<>();

@@ -39,11 +39,7 @@ public class CustomNetworkRTKManager implements INetworkRTKManager {
 
     @Override
     public void startNetworkRTKService(CoordinateSystem coordinateSystem, CommonCallbacks.CompletionCallback callback) {
-        if (!StandInAircraft.isConnected()) {
-            answer(callback, StandInAircraft.notConnectedError());
-            return;
-        }
-        StandInAircraft.print("CustomNetworkRTKManager.startNetworkRTKService " + coordinateSystem);
+        if (!StandInAircraft.reaches("CustomNetworkRTKManager.startNetworkRTKService " + coordinateSystem, callback)) return;
         IDJIError error = null;
         synchronized (this) {
             if (started) {
@@ -64,11 +60,7 @@ public class CustomNetworkRTKManager implements INetworkRTKManager {
 
     @Override
     public void stopNetworkRTKService(CommonCallbacks.CompletionCallback callback) {
-        if (!StandInAircraft.isConnected()) {
-            answer(callback, StandInAircraft.notConnectedError());
-            return;
-        }
-        StandInAircraft.print("CustomNetworkRTKManager.stopNetworkRTKService");
+        if (!StandInAircraft.reaches("CustomNetworkRTKManager.stopNetworkRTKService", callback)) return;
         synchronized (this) { started = false; }
         answer(callback, null);
     }
