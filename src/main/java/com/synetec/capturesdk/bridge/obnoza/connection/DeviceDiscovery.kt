@@ -11,6 +11,7 @@ import dji.sdk.keyvalue.value.product.ProductType
 import dji.v5.common.error.IDJIError
 import dji.v5.common.register.DJISDKInitEvent
 import dji.v5.et.create
+import dji.v5.et.get
 import dji.v5.et.listen
 import dji.v5.manager.SDKManager
 import dji.v5.manager.interfaces.SDKManagerCallback
@@ -101,7 +102,11 @@ class DeviceDiscovery(private val context: Context) : com.synetec.capturesdk.bri
             )
         }
 
-        private fun refreshStreamIfAlreadyConnected() {}
+        private fun refreshStreamIfAlreadyConnected() {
+            ProductKey.KeyProductType.create().get()?.let { productType ->
+                connectionStateStream.accept(ConnectionState.Connected(productType))
+            }
+        }
 
     }
 
@@ -145,8 +150,8 @@ class DeviceDiscovery(private val context: Context) : com.synetec.capturesdk.bri
     override fun startDiscovery() {
         Logger.info("startDiscovery()")
         clearDJILogs()
-        // Only the first call on this instance flips the flag and starts registration; later calls
-        // only clear the log folders, since stopDiscovery never sets the flag back to false.
+        // Only the first call since creation or the last stopDiscovery flips the flag and starts
+        // registration; other calls only clear the log folders.
         if (hasBeenConnected.compareAndSet(false, true)) {
             // Runs init on the io scheduler so startDiscovery returns without waiting for the SDK.
             Completable.fromCallable { registerAndStartConnection() }
@@ -157,7 +162,7 @@ class DeviceDiscovery(private val context: Context) : com.synetec.capturesdk.bri
 
     override fun stopDiscovery() {
         Logger.info("stopDiscovery()")
-        hasBeenConnected.compareAndSet(false, false)
+        hasBeenConnected.compareAndSet(true, false)
     }
 
     private fun registerAndStartConnection() {

@@ -40,9 +40,12 @@ class DeviceDiscoveryTest {
         assertEquals("APP_KEY_NOT_VALIDATED", error?.errorCode())
     }
 
-    /** The broadcast after setup() starts discovery; a later startDiscovery() starts no second init. */
+    /**
+     * The broadcast after setup() starts discovery; a later startDiscovery() starts no second init
+     * until stopDiscovery() has run.
+     */
     @Test
-    fun tryToConnectBroadcastStartsDiscoveryAndInitRunsOnce() {
+    fun tryToConnectBroadcastStartsDiscoveryAndInitRunsOnceUntilStopped() {
         val access = DJISDKAccess()
         access.setup()
         val discovery = access.deviceDiscoveryInstance()
@@ -57,6 +60,13 @@ class DeviceDiscoveryTest {
 
         println("[test] errors after broadcast and second startDiscovery: ${errors.size}")
         assertEquals(1, errors.size)
+
+        discovery.stopDiscovery()
+        discovery.startDiscovery()
+        val deadline = System.currentTimeMillis() + 5000
+        while (errors.size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        println("[test] errors after stopDiscovery and startDiscovery: ${errors.size}")
+        assertEquals(2, errors.size)
         access.dispose()
     }
 }
