@@ -317,6 +317,8 @@ class CameraCommandSender5(
         // are passed as null.
         GimbalKey.KeyRotateByAngle.create().action(
             GimbalAngleRotation(GimbalAngleRotationMode.ABSOLUTE_ANGLE, pitch.toDouble(), null, null, false, true, true, 1.0, false, 1),
+            actionSuccessCallback = { completionListener?.onCompleted(null) },
+            actionFailureCallback = completionListener.setErrorCallback(),
         )
     }
 
@@ -339,10 +341,12 @@ class CameraCommandSender5(
     }
 
     override fun resetCameraYaw(completionListener: CompletionWithErrorListener?) {
-        // Only the failure path calls the listener.
         GimbalKey.KeyGimbalReset.create()
             .action(
                 data = GimbalResetType.ONLY_YAW,
+                actionSuccessCallback = {
+                    completionListener?.onCompleted(null)
+                },
                 actionFailureCallback = {
                     completionListener?.onCompleted(it.description())
                 },

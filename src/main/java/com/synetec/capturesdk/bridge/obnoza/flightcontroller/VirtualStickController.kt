@@ -209,7 +209,7 @@ class VirtualStickController : ReactiveDisposable(),
         )
 
         virtualStickManager.sendVirtualStickAdvancedParam(param)
-
+        completion?.onCompleted(null)
     }
 
     override fun setRollPitchCoordinateSystem(system: VirtualStickFlightCoordinateSystem) {

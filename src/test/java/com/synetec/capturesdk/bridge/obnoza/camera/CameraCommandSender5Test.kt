@@ -61,6 +61,8 @@ class CameraCommandSender5Test {
         sender.setWhiteBalanceWithMode(WhiteBalanceMode.CLOUDY) { answers += it }
         sender.startShootPhoto { answers += it }
         sender.stopRecordVideo { answers += it }
+        sender.setCameraPitch(-30f) { answers += it }
+        sender.resetCameraYaw { answers += it }
         assertEquals(CameraISO.ISO_400, CameraKey.KeyISO.create().get())
         assertEquals(CameraWhiteBalanceInfo(CameraWhiteBalanceMode.CLOUDY, 0), CameraKey.KeyWhiteBalance.create().get())
 
@@ -71,7 +73,7 @@ class CameraCommandSender5Test {
         sender.setGimbalConnectionListener { answers += "gimbal $it" }
         report(GimbalKey.KeyConnection, false)
         println("[test] camera command answers: $answers")
-        assertEquals(listOf(null, null, null, null, "focus AUTO", "zoom 168-24", "gimbal true", "gimbal false"), answers)
+        assertEquals(listOf(null, null, null, null, null, null, "focus AUTO", "zoom 168-24", "gimbal true", "gimbal false"), answers)
 
         report(CameraKey.KeyCameraHybridZoomSupported, true)
         report(GimbalKey.KeyGimbalAttitudeRange, GimbalAttitudeRange(DoubleMinMax(-90.0, 35.0)))
@@ -108,8 +110,9 @@ class CameraCommandSender5Test {
         val answers = mutableListOf<String?>()
         sender.setExposureMode(ExposureMode.MANUAL) { answers += it }
         sender.resetCameraYaw { answers += it }
+        sender.setCameraPitch(10f) { answers += it }
         report(FlightControllerKey.KeyConnection, true)
         println("[test] refused answers: $answers")
-        assertEquals(listOf("The aircraft is not connected", "The aircraft is not connected"), answers)
+        assertEquals(List(3) { "The aircraft is not connected" }, answers)
     }
 }

@@ -113,7 +113,7 @@ class FlightControlTest {
         vs.setRollPitchControlMode(VirtualStickRollPitchControlMode.ANGLE)
         vs.setYawControlMode(VirtualStickYawControlMode.ANGULARVELOCITY)
         vs.setRollPitchCoordinateSystem(VirtualStickFlightCoordinateSystem.GROUND)
-        val out = TestAircraft.printed { vs.sendVirtualStickFlightControlData(VirtualStickControlData(1.0, 2.0, 3.0, 4.0), null) }
+        val out = TestAircraft.printed { vs.sendVirtualStickFlightControlData(VirtualStickControlData(1.0, 2.0, 3.0, 4.0), completion) }
         vs.setVirtualStickModeEnabled(false, completion)
 
         println("virtual stick: completions $results, enabled listener $states, key read $readings")
@@ -126,7 +126,7 @@ class FlightControlTest {
         assertEquals(listOf(true), readings)
         assertEquals(false, states.last())
         assertTrue(states.contains(true))
-        assertEquals(listOf(null, null), results)
+        assertEquals(listOf(null, null, null), results)
     }
 
     @Test
