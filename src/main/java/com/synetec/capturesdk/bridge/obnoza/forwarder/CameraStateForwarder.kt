@@ -52,6 +52,7 @@ import dji.v5.manager.datacenter.media.MediaFileListState
 import dji.v5.manager.datacenter.media.MediaManager
 
 import io.reactivex.Observable
+import java.util.Calendar
 
 /*
  * Helpers to convert DJI camera state types to DJINNI structs and enums
@@ -411,7 +412,13 @@ class CameraStateForwarder(
                         newMediaGeneratedListener?.onValueUpdated(
                             GeneratedMediaFile(
                                 mediaFile.fileName,
-                                mediaFile.fileSize
+                                // The date is the device's local time; the core takes Unix seconds.
+                                mediaFile.date.let { date ->
+                                    Calendar.getInstance().apply {
+                                        set(date.year, date.month - 1, date.day, date.hour, date.minute, date.second)
+                                        set(Calendar.MILLISECOND, 0)
+                                    }.timeInMillis / 1000
+                                }
                             )
                         )
                         // Release runs only after the first item has been forwarded.

@@ -21,6 +21,7 @@ import dji.sdk.keyvalue.value.camera.CameraWhiteBalanceInfo
 import dji.sdk.keyvalue.value.camera.CameraWhiteBalanceMode
 import dji.sdk.keyvalue.value.camera.GeneratedMediaFileInfo
 import dji.sdk.keyvalue.value.camera.SDCardLoadState
+import dji.sdk.keyvalue.value.common.DateTime
 import dji.v5.manager.datacenter.media.MediaManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class CameraStateForwarderTest {
@@ -72,16 +74,24 @@ class CameraStateForwarderTest {
         )
     }
 
+    /** Each photo's date is read in the device's time zone (Zurich: summer UTC+2, winter UTC+1) as Unix seconds. */
     @Test
-    fun photoReportedByTheCameraReachesTheNewMediaListener() {
+    fun photosReportedByTheCameraReachTheNewMediaListenerWithTheirCreationTimes() {
         val files = mutableListOf<String>()
         forwarder.setNewMediaGeneratedListener { files += "${it.fileName} ${it.timeCreated}" }
-
-        val index = MediaManager.getInstance().addMediaFile("DJI_0042.JPG", 4_200_000L)
-        report(CameraKey.KeyNewlyGeneratedMediaFile, GeneratedMediaFileInfo(index))
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Zurich"))
+        try {
+            listOf("DJI_0042.JPG" to DateTime(2026, 7, 1, 12, 0, 0), "DJI_0043.JPG" to DateTime(2026, 12, 16, 9, 30, 15)).forEach { (name, date) ->
+                val index = MediaManager.getInstance().addMediaFile(name, date)
+                report(CameraKey.KeyNewlyGeneratedMediaFile, GeneratedMediaFileInfo(index))
+            }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
         // Earlier tests' forwarders still listen to the key, and each of them pulls the file again.
         println("[test] new media: ${files.distinct()} (pulled ${files.size}x)")
-        assertEquals(listOf("DJI_0042.JPG 4200000"), files.distinct())
+        assertEquals(listOf("DJI_0042.JPG 1782900000", "DJI_0043.JPG 1797409815"), files.distinct())
     }
 
     @Test

@@ -1,26 +1,29 @@
 // Stand-in for the DJI Mobile SDK v5, written from this project's callers.
 package dji.v5.manager.datacenter.media;
 
+import dji.sdk.keyvalue.value.common.DateTime;
+
 /** A file on the camera's storage. */
 public class MediaFile {
     private final int fileIndex;
     private final String fileName;
-    private final long fileSize;
+    private final DateTime date;
 
-    public MediaFile(int fileIndex, String fileName, long fileSize) {
+    public MediaFile(int fileIndex, String fileName, DateTime date) {
         this.fileIndex = fileIndex;
         this.fileName = fileName;
-        this.fileSize = fileSize;
+        this.date = date;
     }
 
     public int getFileIndex() { return fileIndex; }
 
     public String getFileName() { return fileName; }
 
-    public long getFileSize() { return fileSize; }
+    /** When the camera stored the file. */
+    public DateTime getDate() { return date; }
 
     @Override
     public String toString() {
-        return "MediaFile{" + fileIndex + ", " + fileName + ", " + fileSize + "}";
+        return "MediaFile{" + fileIndex + ", " + fileName + ", " + date + "}";
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the DJI Mobile SDK v5, written from this project's callers.
 package dji.v5.manager.datacenter.media;
 
+import dji.sdk.keyvalue.value.common.DateTime;
 import dji.v5.common.callback.CommonCallbacks;
 import dji.v5.manager.StandInAircraft;
 
@@ -22,10 +23,10 @@ public class MediaManager {
 
     public static MediaManager getInstance() { return INSTANCE; }
 
-    /** Camera side: the camera stored a new file; answers its index. */
-    public synchronized int addMediaFile(String fileName, long fileSize) {
+    /** Camera side: the camera stored a new file at date; answers its index. */
+    public synchronized int addMediaFile(String fileName, DateTime date) {
         int index = cameraFiles.size() + 1;
-        cameraFiles.add(new MediaFile(index, fileName, fileSize));
+        cameraFiles.add(new MediaFile(index, fileName, date));
         return index;
     }
 
