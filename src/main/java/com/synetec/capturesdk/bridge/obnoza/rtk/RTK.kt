@@ -199,6 +199,10 @@ class RTK(aircraftStatusForwarder: AircraftStatusForwarder) : ReactiveDisposable
 
     private fun emptyReceiverInfo(): ReceiverInfo = ReceiverInfo(false, 0)
 
+    /** The entry of [type] in this receiver's list; one the list lacks reads as empty. */
+    private fun List<RTKReceiverInfo>.receiverInfoOf(type: GNSSType): ReceiverInfo =
+        find { it.type == type }?.toReceiverInfo(type) ?: emptyReceiverInfo()
+
     /**
      * The first access publishes the current default state before returning the RTK centre, so the
      * relay holds a value and new subscribers get one right away.
@@ -280,22 +284,21 @@ class RTK(aircraftStatusForwarder: AircraftStatusForwarder) : ReactiveDisposable
             mutableRtkState.station1SatelliteCount = station1SatelliteCount.toInt()
             mutableRtkState.station2SatelliteCount = station2SatelliteCount.toInt()
 
-            // Only the first base-station entry is read, so this list must hold at least one
-            // element. Each GNSS type is taken from that same entry.
-            mutableRtkState.baseStationReceiverGPSInfo = systemState.satelliteInfo.baseStationReceiverInfo[0].toReceiverInfo(GNSSType.GPS)
-            mutableRtkState.baseStationReceiverBeiDouInfo = systemState.satelliteInfo.baseStationReceiverInfo[0].toReceiverInfo(GNSSType.BEIDOU)
-            mutableRtkState.baseStationReceiverGLONASSInfo = systemState.satelliteInfo.baseStationReceiverInfo[0].toReceiverInfo(GNSSType.GLONASS)
-            mutableRtkState.baseStationReceiverGalileoInfo = systemState.satelliteInfo.baseStationReceiverInfo[0].toReceiverInfo(GNSSType.GALILEO)
+            // Each constellation reads the entry of its own type in each receiver's list.
+            mutableRtkState.baseStationReceiverGPSInfo = systemState.satelliteInfo.baseStationReceiverInfo.receiverInfoOf(GNSSType.GPS)
+            mutableRtkState.baseStationReceiverBeiDouInfo = systemState.satelliteInfo.baseStationReceiverInfo.receiverInfoOf(GNSSType.BEIDOU)
+            mutableRtkState.baseStationReceiverGLONASSInfo = systemState.satelliteInfo.baseStationReceiverInfo.receiverInfoOf(GNSSType.GLONASS)
+            mutableRtkState.baseStationReceiverGalileoInfo = systemState.satelliteInfo.baseStationReceiverInfo.receiverInfoOf(GNSSType.GALILEO)
 
-            mutableRtkState.mobileStationReceiver1GPSInfo = systemState.satelliteInfo.mobileStationReceiver1Info[0].toReceiverInfo(GNSSType.GPS)
-            mutableRtkState.mobileStationReceiver1BeiDouInfo = systemState.satelliteInfo.mobileStationReceiver1Info[0].toReceiverInfo(GNSSType.BEIDOU)
-            mutableRtkState.mobileStationReceiver1GLONASSInfo = systemState.satelliteInfo.mobileStationReceiver1Info[0].toReceiverInfo(GNSSType.GLONASS)
-            mutableRtkState.mobileStationReceiver1GalileoInfo = systemState.satelliteInfo.mobileStationReceiver1Info[0].toReceiverInfo(GNSSType.GALILEO)
+            mutableRtkState.mobileStationReceiver1GPSInfo = systemState.satelliteInfo.mobileStationReceiver1Info.receiverInfoOf(GNSSType.GPS)
+            mutableRtkState.mobileStationReceiver1BeiDouInfo = systemState.satelliteInfo.mobileStationReceiver1Info.receiverInfoOf(GNSSType.BEIDOU)
+            mutableRtkState.mobileStationReceiver1GLONASSInfo = systemState.satelliteInfo.mobileStationReceiver1Info.receiverInfoOf(GNSSType.GLONASS)
+            mutableRtkState.mobileStationReceiver1GalileoInfo = systemState.satelliteInfo.mobileStationReceiver1Info.receiverInfoOf(GNSSType.GALILEO)
 
-            mutableRtkState.mobileStationReceiver2GPSInfo = systemState.satelliteInfo.mobileStationReceiver2Info[0].toReceiverInfo(GNSSType.GPS)
-            mutableRtkState.mobileStationReceiver2BeiDouInfo = systemState.satelliteInfo.mobileStationReceiver2Info[0].toReceiverInfo(GNSSType.BEIDOU)
-            mutableRtkState.mobileStationReceiver2GLONASSInfo = systemState.satelliteInfo.mobileStationReceiver2Info[0].toReceiverInfo(GNSSType.GLONASS)
-            mutableRtkState.mobileStationReceiver2GalileoInfo = systemState.satelliteInfo.mobileStationReceiver2Info[0].toReceiverInfo(GNSSType.GALILEO)
+            mutableRtkState.mobileStationReceiver2GPSInfo = systemState.satelliteInfo.mobileStationReceiver2Info.receiverInfoOf(GNSSType.GPS)
+            mutableRtkState.mobileStationReceiver2BeiDouInfo = systemState.satelliteInfo.mobileStationReceiver2Info.receiverInfoOf(GNSSType.BEIDOU)
+            mutableRtkState.mobileStationReceiver2GLONASSInfo = systemState.satelliteInfo.mobileStationReceiver2Info.receiverInfoOf(GNSSType.GLONASS)
+            mutableRtkState.mobileStationReceiver2GalileoInfo = systemState.satelliteInfo.mobileStationReceiver2Info.receiverInfoOf(GNSSType.GALILEO)
 
             rtkStateRelay.accept(mutableRtkState.toDji())
         }

@@ -154,9 +154,9 @@ private fun List<KmlPlacemark>.processWaypoints(autoFlightSpeed: Double, cameraI
         val startTimeIntervalActionGroup = waypointsWPML[index].getActionGroupByType(WPActionGroupType.startPhotoInterval)
         val stopTimeIntervalActionGroup = waypointsWPML[index].getActionGroupByType(WPActionGroupType.stopPhotoInterval)
         // Start is read before stop, so a waypoint with both ends the interval. A waypoint with
-        // only a stop still gets a repeated start group before the interval is cleared.
+        // only a stop gets no repeated start.
         if (startTimeIntervalActionGroup != null) startPhotoFromInterval = startTimeIntervalActionGroup.actionTrigger.actionTriggerParam
-        else if (startPhotoFromInterval != null) waypointsWPML[index].addActionGroup(
+        else if (startPhotoFromInterval != null && stopTimeIntervalActionGroup == null) waypointsWPML[index].addActionGroup(
             WPActionGroup.createStartTimeIntervalActionGroup(index, startPhotoFromInterval, cameraInformation.connectedCamera)
         )
         if (stopTimeIntervalActionGroup != null) startPhotoFromInterval = null
@@ -172,11 +172,12 @@ private fun List<KmlPlacemark>.processWaypoints(autoFlightSpeed: Double, cameraI
         )
 
 
-        // This runs after propagation, so any start group added above is removed again and the
-        // last waypoint takes exactly one photo.
+        // This runs after propagation, so any start group added above, and a take-photo group of
+        // the waypoint's own, is removed again and the last waypoint takes exactly one photo.
         if (index == waypointsWPML.lastIndex) {
             waypointsWPML[index].removeActionGroupByType(WPActionGroupType.startPhotoInterval)
             waypointsWPML[index].removeActionGroupByType(WPActionGroupType.startPhotoDistance)
+            waypointsWPML[index].removeActionGroupByType(WPActionGroupType.takePhoto)
             waypointsWPML[index].addActionGroup(WPActionGroup.createTakePhotoActionGroup(index, cameraInformation.connectedCamera))
         }
     }

@@ -58,13 +58,16 @@ class WaypointMissionOperatorTest {
         access.dispose()
     }
 
-    /** Interval photos start at 0 and stop at 1, distance photos start at 1; only waypoint 2 sets a speed. */
+    /**
+     * Interval photos start at 0 and stop at 1, distance photos start at 1; only waypoint 2 sets a
+     * speed; the last waypoint has a photo of its own.
+     */
     private fun mission() = BridgeMission(
         arrayListOf(
             waypoint(47.000, 30.0, null, STARTPHOTOINTERVAL),
             waypoint(47.001, 45.7, null, STOPPHOTOINTERVAL, STARTPHOTODISTANCE),
             waypoint(47.002, 40.0, 8.0),
-            waypoint(47.003, 35.0, null),
+            waypoint(47.003, 35.0, null, TAKEPHOTO),
         ),
         6.0, 0.0, MissionFinishAction.GOHOME, PhotoTriggerType.TIMELAPSE, 2.0, 12.0,
     )
@@ -137,8 +140,7 @@ class WaypointMissionOperatorTest {
         assertEquals(
             listOf(
                 listOf("setGimbalPitch", "startPhotoInterval"),
-                // As written, the waypoint that stops the interval still gets the carried start.
-                listOf("setGimbalPitch", "startPhotoDistance", "startPhotoInterval", "stopPhotoInterval"),
+                listOf("setGimbalPitch", "startPhotoDistance", "stopPhotoInterval"),
                 listOf("setGimbalPitch", "startPhotoDistance"),
                 listOf("setGimbalPitch", "takePhoto"),
             ),

@@ -79,6 +79,21 @@ class RTKTest {
         assertEquals(listOf(true, true), listOf(rtk.isAvailable, rtk.isConnected))
     }
 
+    /** Receiver 1 and the base see all four constellations; receiver 2 lacks GLONASS and Galileo. */
+    @Test
+    fun eachConstellationReadsItsOwnReceiverEntry() = withRtk { _, states ->
+        val all = listOf(RTKReceiverInfo(GNSSType.GPS, 12), RTKReceiverInfo(GNSSType.BEIDOU, 9),
+            RTKReceiverInfo(GNSSType.GLONASS, 7), RTKReceiverInfo(GNSSType.GALILEO, 5))
+        RTKCenter.getInstance().updateSystemState(RTKSystemState(true, RTKSatelliteInfo(all, all.take(2), all.reversed())))
+
+        with(states.last()) {
+            val seen = listOf(mobileStationReceiver1GPSInfo, mobileStationReceiver1BeiDouInfo, mobileStationReceiver1GLONASSInfo,
+                mobileStationReceiver1GalileoInfo, mobileStationReceiver2BeiDouInfo, mobileStationReceiver2GLONASSInfo,
+                baseStationReceiverGPSInfo, baseStationReceiverGalileoInfo).map { it.isConstellationSupported to it.satelliteCount }
+            assertEquals(listOf(true to 12, true to 9, true to 7, true to 5, true to 9, false to 0, true to 12, true to 5), seen)
+        }
+    }
+
     @Test
     fun availabilityFollowsDroneTypeAndDongle() = withRtk { rtk, _ ->
         fun available(type: DroneType, dongle: Boolean): Boolean {
