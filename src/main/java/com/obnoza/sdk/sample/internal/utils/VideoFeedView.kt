@@ -72,6 +72,9 @@ class VideoFeedView @JvmOverloads constructor(
                 // Any state other than PAUSED leaves the current decoder as it is, so calling this
                 // on every frame does nothing once decoding runs.
                 if (videoDecoder!!.decoderStatus == DecoderState.PAUSED) {
+                    // The paused decoder and the surface it held are let go before they are replaced.
+                    videoDecoder?.destroy()
+                    surfaceHolder.heldSurface?.release()
                     val surfaceHolder = surfaceHolder.apply {
                         setSurface(Surface(surface), width, height, PixelFormat.RGB_888)
                     }
@@ -106,12 +109,16 @@ class VideoFeedView @JvmOverloads constructor(
     }
 
     /**
-     * Returning false means this view releases the texture itself, as the line below does. The
-     * decoder is only paused, so ensureDecoder rebuilds it on a later texture.
+     * Returning false means this view releases the texture itself, as done below, once the decoder
+     * is paused and the holder no longer holds its surface. The decoder is only paused, so
+     * ensureDecoder rebuilds it on a later texture.
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        surface.release()
         videoDecoder?.onPause()
+        val heldSurface = surfaceHolder.heldSurface
+        surfaceHolder.setSurface(null, 0, 0, PixelFormat.RGB_888)
+        heldSurface?.release()
+        surface.release()
         return false
     }
 

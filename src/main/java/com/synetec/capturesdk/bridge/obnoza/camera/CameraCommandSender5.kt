@@ -410,14 +410,14 @@ class CameraCommandSender5(
     }
 
     /**
-     * Nothing is sent, and the listener is never called, while the source range is still null. The
-     * range is read only when the camera connects. indexOf returns -1 when the current source is
-     * unknown or not in the range, so currentIndex + 1 starts at the first entry. For example,
-     * with a range of three sources and the current one at index 2 (lastIndex), the cycle wraps
-     * back to index 0.
+     * Nothing is sent, and the listener is never called, while the source range is still null or
+     * empty. The range is read only when the camera connects. indexOf returns -1 when the current
+     * source is unknown or not in the range, so currentIndex + 1 starts at the first entry. For
+     * example, with a range of three sources and the current one at index 2 (lastIndex), the cycle
+     * wraps back to index 0.
      */
     override fun cycleVideoStreamSource(completionListener: CompletionWithErrorListener?) {
-        videoStreamSourceRange?.let { sources ->
+        videoStreamSourceRange?.takeIf { it.isNotEmpty() }?.let { sources ->
             val currentIndex = sources.indexOf(currentVideoStreamSource)
             val newIndex = if (currentIndex == sources.lastIndex) {
                 setVideoStreamSource(sources[0].toDJINNI(), completionListener)

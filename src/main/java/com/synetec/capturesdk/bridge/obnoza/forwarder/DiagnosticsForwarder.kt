@@ -16,6 +16,7 @@ import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.sdk.keyvalue.value.flightcontroller.FCMotorStartFailureError
 import dji.v5.et.create
 import dji.v5.et.listen
+import dji.v5.manager.KeyManager
 import dji.v5.manager.diagnostic.DJIDeviceHealthInfo
 import dji.v5.manager.diagnostic.DJIDeviceHealthInfoChangeListener
 import dji.v5.manager.diagnostic.DJIDeviceStatus
@@ -81,8 +82,8 @@ class DiagnosticsForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
                 if (it) {
                     // flight controller connected, register aircraft diagnostic listener
                     initDiagnosticsListener()
-                    // The key listeners are tied to this object. They are not removed by
-                    // removeDiagnosticsListeners on disconnect.
+                    // The key listeners are tied to this object, and removeDiagnosticsListeners
+                    // cancels them on disconnect.
                     initFlightControllerKeys()
                 } else {
                     // flight controller disconnected, delete listeners
@@ -184,6 +185,7 @@ class DiagnosticsForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
         // registered elsewhere, not just the two added here.
         DeviceHealthManager.getInstance().clearAllListeners()
         DeviceStatusManager.getInstance().clearAllListeners()
+        KeyManager.getInstance().cancelListen(this)
     }
 
     override fun setDiagnosticsListener(listener: DiagnosticsListener?) {

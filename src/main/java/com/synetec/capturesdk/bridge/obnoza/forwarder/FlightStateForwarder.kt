@@ -17,6 +17,7 @@ import dji.sdk.keyvalue.value.flightcontroller.GoHomeState
 import dji.sdk.keyvalue.value.flightcontroller.ObstacleActionType
 import dji.v5.et.create
 import dji.v5.et.listen
+import dji.v5.manager.KeyManager
 
 class FlightStateForwarder(
     aircraftStatusForwarder: AircraftStatusForwarder
@@ -53,10 +54,12 @@ class FlightStateForwarder(
     }
 
     /**
-     * Runs on every switch to connected. distinctUntilChanged skips repeated true values, but
-     * true, false, true registers all keys a second time.
+     * Runs on every switch to connected. distinctUntilChanged skips repeated true values; on true,
+     * false, true the key listeners of the earlier connection are cancelled before they are
+     * registered again.
      */
     private fun initFlightControllerKeys() {
+        KeyManager.getInstance().cancelListen(this)
         // Every callback here drops null values instead of forwarding them.
         FlightControllerKey.KeyGPSSignalLevel.create().listen(this, true) { level ->
             level?.let { gpsSignalLevelListener?.onValueUpdated(it.toDJINNIType()) }

@@ -114,10 +114,10 @@ class HardwareStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
     ){
         fun setSelectedSwitchState(state: FlightModeSwitchState) {
             selectedSwitch = state
-            // Validity is worked out from the channel mappings held when the switch state arrives.
-            // Only POSITIONING and FUNCTION count as valid. For example, a channel mapped to
-            // GPS_NORMAL becomes POSITIONING and is valid, while ATTITUDE_SPORT becomes SPORT and
-            // is not.
+            // Validity is worked out from the channel mappings held now, and again whenever a
+            // mapping changes. Only POSITIONING and FUNCTION count as valid. For example, a
+            // channel mapped to GPS_NORMAL becomes POSITIONING and is valid, while ATTITUDE_SPORT
+            // becomes SPORT and is not.
             isSwitchPositionValid = when (selectedSwitch) {
                 FlightModeSwitchState.POSITIONONE -> isSwitchModeValid(switch0Mode)
                 // Switch position two reads switch2Mode and position three reads switch1Mode, so
@@ -181,6 +181,7 @@ class HardwareStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
             Logger.info("HardwareStateForwarder#initFlightControllerKeys switches channel0Mapping $it")
             it?.let {
                 flightModesState.switch0Mode = it.toDJINNIType()
+                flightModesState.setSelectedSwitchState(flightModesState.selectedSwitch)
                 flightModesMappingListener?.onValueUpdated(flightModesState.toDJINNIType())
             }
         }
@@ -188,6 +189,7 @@ class HardwareStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
             Logger.info("HardwareStateForwarder#initFlightControllerKeys switches channel1Mapping $it")
             it?.let {
                 flightModesState.switch1Mode = it.toDJINNIType()
+                flightModesState.setSelectedSwitchState(flightModesState.selectedSwitch)
                 flightModesMappingListener?.onValueUpdated(flightModesState.toDJINNIType())
             }
         }
@@ -195,6 +197,7 @@ class HardwareStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
             Logger.info("HardwareStateForwarder#initFlightControllerKeys switches channel2Mapping $it")
             it?.let {
                 flightModesState.switch2Mode = it.toDJINNIType()
+                flightModesState.setSelectedSwitchState(flightModesState.selectedSwitch)
                 flightModesMappingListener?.onValueUpdated(flightModesState.toDJINNIType())
             }
         }

@@ -61,7 +61,6 @@ class VideoStreamControllerV5(
     }
 
     override fun dispose() {
-        // clear() keeps the composite usable, so isDisposed stays false afterwards.
-        disposables.clear()
+        disposables.dispose()
     }
 }

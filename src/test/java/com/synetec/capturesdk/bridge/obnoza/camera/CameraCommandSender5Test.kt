@@ -101,6 +101,11 @@ class CameraCommandSender5Test {
             CameraKey.KeyCameraVideoStreamSource.create().get()
         }
         assertEquals(listOf(ZOOM_CAMERA, INFRARED_CAMERA, WIDE_CAMERA), cycled)
+
+        // An empty range has nothing to cycle to: nothing is sent.
+        connectCamera(CameraType.M30T)
+        sender.cycleVideoStreamSource(null)
+        assertEquals(CameraVideoStreamSourceType.DEFAULT_CAMERA, CameraKey.KeyCameraVideoStreamSource.create().get())
     }
 
     @Test

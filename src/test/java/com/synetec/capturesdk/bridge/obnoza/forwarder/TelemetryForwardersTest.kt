@@ -220,8 +220,10 @@ class TelemetryForwardersTest {
         report(FlightControllerKey.KeyControlChannel2Mapping, ControlChannelMapping.ATTITUDE_SPORT)
         seen.clear()
         RCFlightModeSwitch.values().forEach { report(RemoteControllerKey.KeyFlightModeSwitchState, it) }
+        // A mapping that changes under the selected position changes its validity.
+        report(FlightControllerKey.KeyControlChannel1Mapping, ControlChannelMapping.ATTITUDE_SPORT)
 
-        assertEquals(listOf("POSITIONONE true", "POSITIONTWO false", "POSITIONTHREE true"), seen)
+        assertEquals(listOf("POSITIONONE true", "POSITIONTWO false", "POSITIONTHREE true", "POSITIONTHREE false"), seen)
     }
 
     @Test

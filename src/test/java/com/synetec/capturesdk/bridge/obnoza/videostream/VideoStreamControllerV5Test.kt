@@ -53,6 +53,11 @@ class VideoStreamControllerV5Test {
         controller.startStreaming()
         assertNull(decoder.decoderStatus)
 
+        // The texture goes and comes back (the app in the background, then again in front).
+        view.surfaceTextureListener!!.onSurfaceTextureDestroyed(SurfaceTexture(0))
+        view.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 1080, 1920)
+        assertEquals("the paused decoder was let go", setOf(decoderOf(view)), (decoder.surfaceHolder as PluginSurfaceHolder).callbacks)
+
         controller.unsetView()
         TestAircraft.idle()
         assertEquals(0, container.childCount)

@@ -64,6 +64,13 @@ public class VideoDecoder implements IVideoDecoder, SurfaceHolder.Callback {
     @Override
     public void onResume() { paused = false; }
 
+    /** Stops for good: paused, and no longer the holder's callback. */
+    @Override
+    public void destroy() {
+        paused = true;
+        surfaceHolder.removeCallback(this);
+    }
+
     @Override
     public void surfaceCreated(SurfaceHolder holder) { }
 

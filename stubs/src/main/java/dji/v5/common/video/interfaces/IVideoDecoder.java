@@ -13,4 +13,6 @@ public interface IVideoDecoder {
     void onPause();
 
     void onResume();
+
+    void destroy();
 }
