@@ -95,7 +95,7 @@ class WaypointMissionOperatorImpl(
     override fun createKMZ(mission: BridgeMission, directory: String): String {
         val filename = mission.fileNameByHash()
         var files = wpmlGenerator.transform(
-            droneModelRelay.value!!.value?.let {
+            droneModelRelay.value?.value?.let {
                 it.toWPDroneType()
             } ?: WPDroneEnums.M300RTK,
             mission
@@ -446,15 +446,18 @@ class WaypointMissionOperatorImpl(
     }
 
     /**
-     * Each product reported on the air link updates the model used for WPML generation and
-     * registers state and wayline-info listeners on the manager.
+     * Each product reported on the air link updates the model used for WPML generation. The first
+     * one also registers state and wayline-info listeners on the manager, which keeps them across
+     * reconnects.
      */
     init {
         wpmlGenerator = WPMLGenerator(cameraInformation)
         this.disposables.add(
             airLinkConnectionRelay.filterOptional().subscribe { model: ProductType ->
                 Logger.info("$TAG - droneModelRelay($model)")
+                val managerListenersAdded = droneModelRelay.hasValue()
                 droneModelRelay.accept(model.toOptional())
+                if (managerListenersAdded) return@subscribe
                 waypointMissionManager.addWaypointMissionExecuteStateListener { _state: dji.v5.manager.aircraft.waypoint3.model.WaypointMissionExecuteState ->
                     Logger.info("$TAG - waypointMissionExecuteState($_state)")
                     val djinniState = _state.toDjinni()

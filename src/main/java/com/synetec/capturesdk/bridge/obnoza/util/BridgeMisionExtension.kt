@@ -14,6 +14,7 @@ fun BridgeMission.hashString(): String {
     // writeToParcel.
     writeToParcel(parcel, 0)
     val asByteArray = parcel.marshall()
+    parcel.recycle()
     val md = MessageDigest.getInstance("MD5")
     // Signum 1 keeps the digest positive. toString(16) drops leading zeros, so padStart restores
     // them: a digest starting with byte 0x0a gives 31 digits before padding.

@@ -15,8 +15,10 @@ fun Waypoint.toTemplateKML(index: Int): TemplateKmlPlacemark {
     val point = location2D.toKmlPoint()
     val height = this.location.altitude
     val speed = this.speed ?: 0.0
+    // The placemark gets the mapped action groups; actions that map to no group are left out.
+    var actionGroup: List<WPActionGroup> = emptyList()
     if (this.actions.isNotEmpty()) {
-        val actionGroup = this.actions.map { action ->
+        actionGroup = this.actions.mapNotNull { action ->
             when (action.type) {
                 WaypointActionType.TAKEPHOTO -> {
                     WPActionGroup.createTakePhotoActionGroup(index, cameraModelName = null)
@@ -38,7 +40,6 @@ fun Waypoint.toTemplateKML(index: Int): TemplateKmlPlacemark {
             }
         }
     }
-    // The mapped action groups are not attached; the placemark gets an empty action group list
     return TemplateKmlPlacemark(
         point,
         index,
@@ -53,7 +54,7 @@ fun Waypoint.toTemplateKML(index: Int): TemplateKmlPlacemark {
         WPWaypointTurnParam(WaypointTurnMode.toPointAndStopWithDiscontinuityCurvature, 0.5),
         1,
         null,
-        emptyList()
+        actionGroup
     )
 }
 

@@ -103,6 +103,11 @@ data class TemplateKmlPlacemark(
     private val useStraightLine: Int?,
 
     @XmlElement(value = true)
+    @XmlSerialName(
+        value = "gimbalPitchAngle",
+        namespace = "http://www.dji.com/wpmz/1.0.3",
+        prefix = "wpml"
+    )
     private val gimbalPitchAngle: Double?,
 
     @XmlElement(value = true)

@@ -68,7 +68,7 @@ class WPMLGenerator(private val cameraInformation: CameraCommandSender5) {
                 it.write(serializedFiles.waylines.toByteArray())
             }
         }
-            .onFailure { Logger.error("Exception writing KMZ: $it.description") }
+            .onFailure { Logger.error("Exception writing KMZ: ${it.message}") }
     }
 }
 

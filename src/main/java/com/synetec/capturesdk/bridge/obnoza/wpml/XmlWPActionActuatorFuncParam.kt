@@ -36,21 +36,29 @@ class XmlWPActionActuatorFuncParam(
     @XmlElement(true)
     private val payloadPositionIndex: Int, // all actions
 ) {
-    // Reading back uses only whether fileSuffix is present to pick the type, so only two kinds of
-    // parameter objects come out of this method.
+    // Reading back picks the type by the fields that each action writes. Take photo and start
+    // record write the same fields, so a start record element also comes back as take photo.
     fun toWPActionActuatorFuncParam(): WPActionActuatorFuncParam = when {
-        // In this branch only fileSuffix and payloadPositionIndex are passed on; no other element
-        // of the record is read here.
+        // The comma-joined lens indices are split back into their list.
         fileSuffix != null -> {
             WPTakePhotoActionActuatorFuncParam(
                 fileSuffix = fileSuffix,
                 payloadPositionIndex = payloadPositionIndex,
+                payloadLensIndex = payloadLensIndex?.split(","),
+                useGlobalPayloadLensIndex = useGlobalPayloadLensIndex,
             )
         }
+        gimbalPitchEvenlyRotateAngle != null ->
+            WPGimbalPitchEvenlyRotateActionActuatorFuncParam(gimbalPitchEvenlyRotateAngle, payloadPositionIndex)
+        focalLength != null -> WPZoomActionActuatorFuncParam(payloadPositionIndex, focalLength)
+        directoryName != null -> WPCustomDirNameActionActuatorFuncParam(payloadPositionIndex, directoryName)
+        isPointFocus != null -> WPFocusActionActuatorFuncParam(
+            payloadPositionIndex, isPointFocus, focusX!!, focusY!!, focusRegionWidth!!, focusRegionHeight!!, isInfiniteFocus!!,
+        )
+        // Stop record writes at most its lens indices besides the position index.
+        gimbalRotateMode == null -> WPStopRecordActionActuatorFuncParam(payloadPositionIndex, payloadLensIndex?.split(","))
         else -> {
-            // Any record without fileSuffix must carry all nine gimbal rotate fields. If one of
-            // them is missing, the !! on it throws a NullPointerException and the whole decode
-            // fails.
+            // A gimbal rotate record carries all nine gimbal rotate fields.
             WPGimbalActionActuatorFuncParam(
                 gimbalRotateMode!!,
                 gimbalPitchRotateEnable!!,

@@ -3,6 +3,7 @@ package com.synetec.capturesdk.bridge.obnoza.mission
 import com.synetec.capturesdk.bridge.obnoza.DJISDKAccess
 import com.synetec.capturesdk.bridge.obnoza.TestAircraft
 import com.synetec.capturesdk.bridge.obnoza.djinni.WaylineExecutingInfo
+import com.synetec.capturesdk.bridge.obnoza.wpml.*
 import com.synetec.capturesdk.bridge.obnoza.djinni.WaypointMissionExecuteState
 import com.synetec.capturesdk.bridge.obnoza.djinni.WaypointMissionExecuteState.*
 import com.synetec.capturesdk.djinni.*
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import nl.adaptivity.xmlutil.serialization.XML
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.ZipFile
@@ -121,6 +123,13 @@ class WaypointMissionOperatorTest {
             "<wpml:waypointHeadingMode>followWayline</wpml:waypointHeadingMode>",
             "<wpml:useStraightLine>1</wpml:useStraightLine>",
         ).forEach { assertTrue(it, template.contains(it)) }
+        assertEquals(
+            listOf(listOf("startPhotoInterval"), listOf("stopPhotoInterval", "startPhotoDistance"), emptyList(), listOf("takePhoto")),
+            template.split("<Placemark>").drop(1).map { p -> Regex("actionGroupType=\"(\\w+)\"").findAll(p).map { it.groupValues[1] }.toList() },
+        )
+        val pitched = mission().waypoints[0].toTemplateKML(0).copy(gimbalPitchAngle = -45.0)
+        assertTrue(XML { indent = 2 }.encodeToString(TemplateKmlPlacemark.serializer(), pitched)
+            .contains(">-45.0</wpml:gimbalPitchAngle>"))
         val first = waylines.split("<Placemark>")[1]
         listOf(
             "<coordinates>8.0,47.0</coordinates>",
@@ -129,6 +138,34 @@ class WaypointMissionOperatorTest {
             "<wpml:waypointTurnDampingDist>0.2</wpml:waypointTurnDampingDist>",
             "<wpml:gimbalPitchRotateAngle>-90</wpml:gimbalPitchRotateAngle>",
         ).forEach { assertTrue(it, first.contains(it)) }
+    }
+
+    @Test
+    fun createKMZBeforeAnyProductIsReportedMakesAnM300RtkMission() {
+        val unconnected = DJISDKAccess().apply { setup() }
+        try {
+            val path = unconnected.waypointMissionOperatorInstance().createKMZ(mission(), dir)
+            assertTrue(entries(path).getValue("wpmz/template.kml").contains("<wpml:droneEnumValue>60</wpml:droneEnumValue>"))
+        } finally {
+            unconnected.dispose()
+        }
+    }
+
+    /** Each kind of action parameter is read back as the one written (start record reads as take photo: same fields). */
+    @Test
+    fun actionParametersReadBackAsWritten() {
+        val xml = XML { indent = 2 }
+        val serializer = WPActionActuatorFuncParam.serializer()
+        val params = listOf(
+            WPTakePhotoActionActuatorFuncParam("capturepro", 0, listOf("wide", "zoom"), 0),
+            WPStopRecordActionActuatorFuncParam(0, listOf("ir")),
+            WPFocusActionActuatorFuncParam(0, 1, 0.5, 0.5, 0.1, 0.1, 0),
+            WPZoomActionActuatorFuncParam(0, 48),
+            WPCustomDirNameActionActuatorFuncParam(0, "survey"),
+            WPGimbalPitchEvenlyRotateActionActuatorFuncParam(-30f, 0),
+            WPGimbalActionActuatorFuncParam("absoluteAngle", 1, -90, 0, 0, 0, 0, 0, 0, 0),
+        )
+        assertEquals(params, params.map { xml.decodeFromString(serializer, xml.encodeToString(serializer, it)) })
     }
 
     @Test
@@ -191,6 +228,8 @@ class WaypointMissionOperatorTest {
 
     @Test
     fun startPauseResumeStopReachTheAircraftAndTheListeners() {
+        // Another aircraft connects: the manager's listeners are not added a second time.
+        TestAircraft.connect(access, ProductType.M300_RTK)
         val name = pushedMissionName()
         val states = CopyOnWriteArrayList<WaypointMissionExecuteState>()
         val infos = mutableListOf<WaylineExecutingInfo>()
