@@ -57,7 +57,8 @@ class FlightController(
 
     init {
         // Empty values are filtered out and repeats suppressed, so keys are registered once per
-        // change to connected. A reconnect after a disconnect registers them again.
+        // change to connected. A reconnect after a disconnect registers them again, in place of
+        // the earlier registrations.
         aircraftStatusForwarder.flightControllerConnectionRelay
             .filterOptional()
             .distinctUntilChanged()
@@ -69,6 +70,7 @@ class FlightController(
     }
 
     private fun initFlightControllerKeys() {
+        keyManager.cancelListen(this)
         // Null readings are skipped, so listeners only ever receive actual values.
         KeyGoHomeHeight.create().listen(this) {
             it?.let { goHomeHeightListener?.onValueUpdated(it) }

@@ -16,6 +16,7 @@ import dji.sdk.keyvalue.key.RemoteControllerKey
 import dji.sdk.keyvalue.value.product.ProductType
 import dji.v5.et.create
 import dji.v5.et.listen
+import dji.v5.manager.KeyManager
 import io.reactivex.Observable
 
 /**
@@ -46,7 +47,7 @@ class AircraftStatusForwarder(
         registerReactiveErrorHandler()
 
         // Only Connected states pass. An equal repeated state is dropped, while each new distinct
-        // aircraft state registers all key listeners again.
+        // aircraft state registers all key listeners again, in place of the earlier ones.
         connectedDevicesStream.ofType(DeviceDiscovery.ConnectionState.Connected::class.java)
             .distinctUntilChanged()
             .subscribeAndDisposeLater {
@@ -64,6 +65,7 @@ class AircraftStatusForwarder(
     }
 
     private fun initKeyListeners() {
+        KeyManager.getInstance().cancelListen(this)
         // notifyOnListen = true requests the current value at registration, so relays fill without
         // waiting for a change.
         FlightControllerKey

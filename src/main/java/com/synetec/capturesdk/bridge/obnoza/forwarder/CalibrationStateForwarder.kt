@@ -7,6 +7,7 @@ import com.synetec.capturesdk.bridge.utils.filterOptional
 import dji.sdk.keyvalue.key.FlightControllerKey
 import dji.v5.et.create
 import dji.v5.et.listen
+import dji.v5.manager.KeyManager
 
 class CalibrationStateForwarder (
     aircraftStatusForwarder: AircraftStatusForwarder
@@ -17,7 +18,7 @@ class CalibrationStateForwarder (
         registerReactiveErrorHandler()
 
         // Unlike the battery forwarder there is no distinctUntilChanged, so each true emission
-        // registers the compass key again.
+        // registers the compass key again, in place of the earlier registration.
         aircraftStatusForwarder
             .flightControllerConnectionRelay
             .filterOptional()
@@ -33,6 +34,7 @@ class CalibrationStateForwarder (
     }
 
     private fun initFlightControllerKeys() {
+        KeyManager.getInstance().cancelListen(this)
         FlightControllerKey
             .KeyCompassHasError
             .create()
