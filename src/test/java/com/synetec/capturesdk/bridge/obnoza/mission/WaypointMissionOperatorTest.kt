@@ -91,6 +91,10 @@ class WaypointMissionOperatorTest {
         return path.substringAfterLast('/').removeSuffix(".kmz")
     }
 
+    /** The action group types of each placemark in the document, in document order. */
+    private fun actionGroupTypes(xml: String) = xml.split("<Placemark>").drop(1)
+        .map { p -> Regex("actionGroupType=\"(\\w+)\"").findAll(p).map { it.groupValues[1] }.toList() }
+
     private fun photoStopped() = logs.contains("Stop shoot photo: null")
 
     private fun waitFor(condition: () -> Boolean) {
@@ -125,7 +129,7 @@ class WaypointMissionOperatorTest {
         ).forEach { assertTrue(it, template.contains(it)) }
         assertEquals(
             listOf(listOf("startPhotoInterval"), listOf("stopPhotoInterval", "startPhotoDistance"), emptyList(), listOf("takePhoto")),
-            template.split("<Placemark>").drop(1).map { p -> Regex("actionGroupType=\"(\\w+)\"").findAll(p).map { it.groupValues[1] }.toList() },
+            actionGroupTypes(template),
         )
         val pitched = mission().waypoints[0].toTemplateKML(0).copy(gimbalPitchAngle = -45.0)
         assertTrue(XML { indent = 2 }.encodeToString(TemplateKmlPlacemark.serializer(), pitched)
@@ -172,7 +176,7 @@ class WaypointMissionOperatorTest {
     fun waylinesCarryPhotoTriggersUntilStoppedEndWithOnePhotoAndFillSpeedsFromTheStagingFallback() {
         val waylines = entries(operator.createKMZ(mission(), dir)).getValue("wpmz/waylines.wpml")
         val placemarks = waylines.split("<Placemark>").drop(1)
-        val groups = placemarks.map { p -> Regex("actionGroupType=\"(\\w+)\"").findAll(p).map { it.groupValues[1] }.sorted().toList() }
+        val groups = actionGroupTypes(waylines).map { it.sorted() }
 
         assertEquals(
             listOf(
