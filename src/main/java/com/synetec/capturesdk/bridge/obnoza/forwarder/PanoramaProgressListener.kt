@@ -1,8 +1,6 @@
 package com.synetec.capturesdk.bridge.obnoza.forwarder
 
-import kotlin.jvm.internal.Lambda
-
-internal class CameraStateForwarderListener15(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : Lambda<Unit>(1), Function1<Any?, Unit> {
+internal class PanoramaProgressListener(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : (Any?) -> Unit {
     /**
      * Expects Int or null; the progress is stored as received, with no range clamping.
      */

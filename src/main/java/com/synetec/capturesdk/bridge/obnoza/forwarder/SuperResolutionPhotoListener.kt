@@ -1,8 +1,6 @@
 package com.synetec.capturesdk.bridge.obnoza.forwarder
 
-import kotlin.jvm.internal.Lambda
-
-internal class CameraStateForwarderListener13(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : Lambda<Unit>(1), Function1<Any?, Unit> {
+internal class SuperResolutionPhotoListener(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         (value as Boolean?)?.let { shootingSuperResolutionPhoto ->
             owner.systemState.isShootingSuperResolutionPhoto = shootingSuperResolutionPhoto

@@ -1,8 +1,6 @@
 package com.synetec.capturesdk.bridge.obnoza.forwarder
 
-import kotlin.jvm.internal.Lambda
-
-internal class CameraStateForwarderListener17(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : Lambda<Unit>(1), Function1<Any?, Unit> {
+internal class VideoRecordingTimeListener(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : (Any?) -> Unit {
     /**
      * The Int is stored as-is, with no unit conversion; null leaves the time unchanged.
      */

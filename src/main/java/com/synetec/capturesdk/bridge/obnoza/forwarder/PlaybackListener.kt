@@ -1,8 +1,6 @@
 package com.synetec.capturesdk.bridge.obnoza.forwarder
 
-import kotlin.jvm.internal.Lambda
-
-internal class CameraStateForwarderListener3(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : Lambda<Unit>(1), Function1<Any?, Unit> {
+internal class PlaybackListener(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : (Any?) -> Unit {
     /**
      * Null values are ignored: inPlayback keeps its last value and no push happens.
      */

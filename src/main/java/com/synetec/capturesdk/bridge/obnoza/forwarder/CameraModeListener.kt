@@ -1,12 +1,11 @@
 package com.synetec.capturesdk.bridge.obnoza.forwarder
 
 import dji.sdk.keyvalue.value.camera.CameraMode
-import kotlin.jvm.internal.Lambda
 
 /**
  * A null value leaves the mode untouched and pushes nothing; a non-CameraMode value throws.
  */
-internal class CameraStateForwarderListener1(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : Lambda<Unit>(1), Function1<Any?, Unit> {
+internal class CameraModeListener(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         (value as CameraMode?)?.let { cameraMode ->
             owner.systemState.mode = cameraMode.toDJINNIType()

@@ -1,8 +1,6 @@
 package com.synetec.capturesdk.bridge.obnoza.forwarder
 
-import kotlin.jvm.internal.Lambda
-
-internal class CameraStateForwarderListener18(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : Lambda<Unit>(1), Function1<Any?, Unit> {
+internal class OverheatingListener(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : (Any?) -> Unit {
     /**
      * Null leaves overheating at its previous value, and no push is sent for it.
      */

@@ -1,9 +1,8 @@
 package com.synetec.capturesdk.bridge.obnoza.forwarder
 
 import dji.sdk.keyvalue.value.camera.CameraFlatMode
-import kotlin.jvm.internal.Lambda
 
-internal class CameraStateForwarderListener2(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : Lambda<Unit>(1), Function1<Any?, Unit> {
+internal class FlatCameraModeListener(private val forwarder: CameraStateForwarder, private val owner: CameraStateForwarder) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         (value as CameraFlatMode?)?.let { cameraFlatMode ->
             owner.systemState.flatCameraMode = cameraFlatMode.toDJINNIType()
