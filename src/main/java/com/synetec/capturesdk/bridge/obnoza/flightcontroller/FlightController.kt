@@ -23,6 +23,7 @@ import dji.sdk.keyvalue.key.FlightControllerKey.KeyStartTakeoff
 import dji.sdk.keyvalue.key.FlightControllerKey.KeyStopAutoLanding
 import dji.sdk.keyvalue.key.FlightControllerKey.KeyStopGoHome
 import dji.sdk.keyvalue.key.FlightControllerKey.KeyStopTakeoff
+import dji.sdk.keyvalue.value.flightcontroller.FailsafeAction
 import dji.v5.et.create
 import dji.v5.et.listen
 import dji.v5.et.set
@@ -192,4 +193,14 @@ class FlightController(
             completionListener?.toDjiWithoutResult()
         )
     }
+}
+
+/**
+ * The when is exhaustive, so a new ConnectionFailSafeBehavior value will not compile until it is
+ * mapped here. RETURNTOHOME maps to GOHOME.
+ */
+internal fun ConnectionFailSafeBehavior.toDji() : FailsafeAction = when(this) {
+    ConnectionFailSafeBehavior.HOVER -> FailsafeAction.HOVER
+    ConnectionFailSafeBehavior.LANDING -> FailsafeAction.LANDING
+    ConnectionFailSafeBehavior.RETURNTOHOME -> FailsafeAction.GOHOME
 }

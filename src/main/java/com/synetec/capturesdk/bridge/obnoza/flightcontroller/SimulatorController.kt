@@ -4,6 +4,7 @@ import com.synetec.capturesdk.bridge.obnoza.util.toDji
 import com.synetec.capturesdk.bridge.utils.djinni.CompletionWithErrorListener
 import com.synetec.capturesdk.djinni.GeoLocation2D
 
+import dji.sdk.keyvalue.value.common.LocationCoordinate2D
 import dji.v5.manager.aircraft.simulator.InitializationSettings
 import dji.v5.manager.aircraft.simulator.SimulatorManager
 import dji.v5.manager.interfaces.ISimulatorManager
@@ -46,4 +47,14 @@ class SimulatorController : com.synetec.capturesdk.bridge.obnoza.djinni.Simulato
         // Same as start: with a null manager the listener is never notified.
         manager?.disableSimulator(completionListener?.toDji())
     }
+}
+
+/**
+ * Copies latitude and longitude unchanged, with no range check.
+ */
+internal fun GeoLocation2D.toDji() : LocationCoordinate2D {
+    return LocationCoordinate2D(
+        latitude,
+        longitude
+    )
 }

@@ -1,5 +1,6 @@
 package com.synetec.capturesdk.bridge.obnoza.forwarder
 
+import com.synetec.capturesdk.bridge.obnoza.djinni.FlightControllerState
 import com.synetec.capturesdk.bridge.obnoza.djinni.FlightControllerStateListener
 import com.synetec.capturesdk.bridge.obnoza.djinni.GPSSignalLevelListener
 import com.synetec.capturesdk.bridge.obnoza.djinni.GoHomeExecutionState
@@ -148,4 +149,11 @@ class FlightStateForwarder(
         GPSSignalLevel.LEVEL_NONE -> DJINNIGPSSignalLevel.SIGNALLEVELNONE
         GPSSignalLevel.UNKNOWN -> DJINNIGPSSignalLevel.SIGNALLEVELUNKNOWN
     }
+}
+
+/**
+ * Builds a new value from the current fields, so later updates don't change it.
+ */
+internal fun FlightStateForwarder.FlightControllerStateKt.toDJINNIType(): FlightControllerState = with(this) {
+    FlightControllerState(areMotorsOn, isFlying, isActiveBrakeEngaged, doesUltrasonicHaveError, isFailsafeEnabled)
 }
