@@ -12,8 +12,8 @@ import dji.sdk.keyvalue.value.product.ProductType
 import dji.v5.manager.aircraft.waypoint3.model.WaylineExecutingInfo
 import dji.v5.manager.aircraft.waypoint3.model.WaypointMissionExecuteState
 
-private const val RETRY_COUNT = 3
-private const val RETRY_DELAY_MS = 2000 // 2 seconds
+internal const val RETRY_COUNT = 3
+internal const val RETRY_DELAY_MS = 2000 // 2 seconds
 
 /**
  * Runs the lambda on the main thread, directly if already on it, otherwise by posting it to a

@@ -75,8 +75,8 @@ class WaypointMissionOperatorImpl(
     private val waylineExecutingInfoListeners = ArrayList<WaylineExecutingInfoListener>()
     private val disposables = CompositeDisposable()
     private val pushDisposable = CompositeDisposable()
-    private val disposables3 = io.reactivex.rxjava3.disposables.CompositeDisposable()
-    private val startMissionDisposable = CompositeDisposable();
+    private val flightModeWatcherDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    private val startMissionDisposable = CompositeDisposable()
     private var cameraCommandSender: CameraCommandSender5?
 
     private var missionFinishedListener: CompletionWithErrorListener? = null
@@ -95,9 +95,7 @@ class WaypointMissionOperatorImpl(
     override fun createKMZ(mission: BridgeMission, directory: String): String {
         val filename = mission.fileNameByHash()
         var files = wpmlGenerator.transform(
-            droneModelRelay.value?.value?.let {
-                it.toWPDroneType()
-            } ?: WPDroneEnums.M300RTK,
+            droneModelRelay.value?.value?.toWPDroneType() ?: WPDroneEnums.M300RTK,
             mission
         )
         val wpmlOverrideFilePath = context.getExternalFilesDir("")?.path  + "/" + MAGIC_WPML_OVERRIDE_FILENAME
@@ -214,7 +212,7 @@ class WaypointMissionOperatorImpl(
         pushDisposable.add(
             flowablePerformKMZPush(filepath)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .retryWhen(RxDelayRetry.init(3, 2000))
+                .retryWhen(RxDelayRetry.init(RETRY_COUNT, RETRY_DELAY_MS))
                 .subscribe(
                     { progress: Double? -> progressListener?.onValueUpdated(progress!!) },
                     { error: Throwable? ->
@@ -234,8 +232,7 @@ class WaypointMissionOperatorImpl(
     private fun flowablePerformKMZPush(filepath: String): Flowable<Double?> {
         // With DROP, progress values the subscriber cannot take yet are discarded; completion and
         // errors are still delivered.
-        val flowable =
-            Flowable.create<Double?>(
+        return Flowable.create<Double?>(
                 { emitter: FlowableEmitter<Double?> ->
                     runOnUi {
                         waypointMissionManager.pushKMZFileToAircraft(
@@ -271,7 +268,6 @@ class WaypointMissionOperatorImpl(
                 },
                 BackpressureStrategy.DROP,
             )
-        return flowable
     }
 
     override fun startMission(
@@ -289,12 +285,12 @@ class WaypointMissionOperatorImpl(
 
         // Drops the flight-mode watcher of any previous mission, so only the current one can fire
         // missionFinishedListener.
-        disposables3.clear()
+        flightModeWatcherDisposable.clear()
         // Watches flight-mode changes for this mission. distinctUntilChanged drops repeats and
         // scan pairs each mode with the one before it. For example UNKNOWN, WAYPOINT, GO_HOME
         // yields (WAYPOINT, GO_HOME), which passes both filters and emits GO_HOME once, two
         // seconds later. Modes that never passed through WAYPOINT emit nothing.
-        disposables3.add(
+        flightModeWatcherDisposable.add(
             RxUtil.addListener(KeyTools.createKey(FlightControllerKey.KeyFlightMode), this)
             .distinctUntilChanged()
             .scan(Pair(FlightMode.UNKNOWN, FlightMode.UNKNOWN)) { t1, t2 -> Pair(t1.second, t2) }
@@ -345,7 +341,7 @@ class WaypointMissionOperatorImpl(
             startMissionDisposable.add(
                 flowablePerformStartMission(filename, waylineIds)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .retryWhen(RxDelayRetry.init(3, 2000))
+                    .retryWhen(RxDelayRetry.init(RETRY_COUNT, RETRY_DELAY_MS))
                     .subscribe(
                         {},
                         { error: Throwable? ->
@@ -368,8 +364,7 @@ class WaypointMissionOperatorImpl(
      * onNext is empty.
      */
     private fun flowablePerformStartMission(filename: String, waylineIds: ArrayList<Int>): Flowable<Void> {
-        val flowable =
-            Flowable.create<Void>(
+        return Flowable.create<Void>(
                 { emitter: FlowableEmitter<Void> ->
                     runOnUi {
                         waypointMissionManager.startMission(
@@ -397,7 +392,6 @@ class WaypointMissionOperatorImpl(
                 },
                 BackpressureStrategy.DROP,
             )
-        return flowable
     }
 
     override fun getAvailableWaylineIds(filename: String): ArrayList<Int> {
@@ -458,9 +452,9 @@ class WaypointMissionOperatorImpl(
                 val managerListenersAdded = droneModelRelay.hasValue()
                 droneModelRelay.accept(model.toOptional())
                 if (managerListenersAdded) return@subscribe
-                waypointMissionManager.addWaypointMissionExecuteStateListener { _state: dji.v5.manager.aircraft.waypoint3.model.WaypointMissionExecuteState ->
-                    Logger.info("$TAG - waypointMissionExecuteState($_state)")
-                    val djinniState = _state.toDjinni()
+                waypointMissionManager.addWaypointMissionExecuteStateListener { djiState: dji.v5.manager.aircraft.waypoint3.model.WaypointMissionExecuteState ->
+                    Logger.info("$TAG - waypointMissionExecuteState($djiState)")
+                    val djinniState = djiState.toDjinni()
                     state = djinniState
                     // The finish callback fires at most once per startMission, because it is
                     // nulled afterwards. INTERRUPTED takes priority and is blamed on the RC.
@@ -503,9 +497,9 @@ class WaypointMissionOperatorImpl(
 
                         // Interrupt reasons are only logged. Mission termination is reported
                         // through the execute-state listener.
-                        override fun onWaylineExecutingInterruptReasonUpdate(idjiError: IDJIError?) {
-                            if (idjiError != null) {
-                                Logger.info(TAG + " - waylineExecutingInterruptReason(" + idjiError.description() + ")")
+                        override fun onWaylineExecutingInterruptReasonUpdate(error: IDJIError?) {
+                            if (error != null) {
+                                Logger.info(TAG + " - waylineExecutingInterruptReason(" + error.description() + ")")
                             }
                         }
                     },
