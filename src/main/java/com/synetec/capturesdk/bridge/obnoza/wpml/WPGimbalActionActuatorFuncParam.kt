@@ -1,10 +1,11 @@
 package com.synetec.capturesdk.bridge.obnoza.wpml
 
-import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 
 /**
  * Encoding is delegated to the shared base-class serializer, not one generated from these fields.
  */
+@Serializable(with = WPActionActuatorFuncParam.WPActionActuatorFuncParamSerializer::class)
 data class WPGimbalActionActuatorFuncParam(
     val gimbalRotateMode: String,
     val gimbalPitchRotateEnable: Int,
@@ -16,13 +17,4 @@ data class WPGimbalActionActuatorFuncParam(
     val gimbalRotateTimeEnable: Int,
     val gimbalRotateTime: Int,
     val payloadPositionIndex: Int,
-) : WPActionActuatorFuncParam() {
-    companion object {
-        /**
-         * Unchecked cast: erasure means nothing verifies the shared serializer's type at runtime.
-         */
-        @Suppress("UNCHECKED_CAST")
-        fun serializer(): KSerializer<WPGimbalActionActuatorFuncParam> =
-            WPActionActuatorFuncParam.WPActionActuatorFuncParamSerializer() as KSerializer<WPGimbalActionActuatorFuncParam>
-    }
-}
+) : WPActionActuatorFuncParam()

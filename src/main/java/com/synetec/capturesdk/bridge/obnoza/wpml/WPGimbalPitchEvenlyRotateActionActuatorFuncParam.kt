@@ -1,20 +1,12 @@
 package com.synetec.capturesdk.bridge.obnoza.wpml
 
-import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 
 /**
  * As with the gimbal rotate param, encoding goes through the shared base-class serializer.
  */
+@Serializable(with = WPActionActuatorFuncParam.WPActionActuatorFuncParamSerializer::class)
 data class WPGimbalPitchEvenlyRotateActionActuatorFuncParam(
     val gimbalPitchEvenlyRotateAngle: Float,
     val payloadPositionIndex: Int,
-) : WPActionActuatorFuncParam() {
-    companion object {
-        /**
-         * The type argument is erased, so this cast is not checked.
-         */
-        @Suppress("UNCHECKED_CAST")
-        fun serializer(): KSerializer<WPGimbalPitchEvenlyRotateActionActuatorFuncParam> =
-            WPActionActuatorFuncParam.WPActionActuatorFuncParamSerializer() as KSerializer<WPGimbalPitchEvenlyRotateActionActuatorFuncParam>
-    }
-}
+) : WPActionActuatorFuncParam()
