@@ -21,17 +21,17 @@ fun Waypoint.toTemplateKML(index: Int): TemplateKmlPlacemark {
         actionGroup = this.actions.mapNotNull { action ->
             when (action.type) {
                 WaypointActionType.TAKEPHOTO -> {
-                    WPActionGroup.createTakePhotoActionGroup(index, cameraModelName = null)
+                    WPActionGroup.createTakePhotoActionGroup(index, cameraType = null)
                 }
                 WaypointActionType.STARTPHOTOINTERVAL -> {
-                    WPActionGroup.createStartTimeIntervalActionGroup(index, 0.0, cameraModelName = null)
+                    WPActionGroup.createStartTimeIntervalActionGroup(index, 0.0, cameraType = null)
                 }
                 WaypointActionType.STOPPHOTODISTANCE -> null
                 WaypointActionType.STOPPHOTOINTERVAL -> {
-                    WPActionGroup.createStopPhotoActionGroup(index, WPActionGroupType.stopPhotoInterval, cameraModelName = null)
+                    WPActionGroup.createStopPhotoActionGroup(index, WPActionGroupType.stopPhotoInterval, cameraType = null)
                 }
                 WaypointActionType.STARTPHOTODISTANCE -> {
-                    WPActionGroup.createStartPhotoDistanceActionGroup(index, 0.0, cameraModelName = null)
+                    WPActionGroup.createStartPhotoDistanceActionGroup(index, 0.0, cameraType = null)
                 }
                 WaypointActionType.STARTVIDEO -> null
                 WaypointActionType.STOPVIDEO -> null
@@ -64,10 +64,10 @@ fun ArrayList<Waypoint>.toTemplateKML(): List<TemplateKmlPlacemark> {
 }
 
 fun BridgeMission.toTemplateKML(drone: WPDroneEnums): TemplateKml {
-    val wmm = FlyToWaylineMode.safely
-    val action = this.missionFinishAction.toWPML()
-    val erm = ExitOnRCLost.goContinue
-    val rcla = ExecuteRCLostAction.hover
+    val flyToWaylineMode = FlyToWaylineMode.safely
+    val finishAction = this.missionFinishAction.toWPML()
+    val exitOnRCLost = ExitOnRCLost.goContinue
+    val executeRCLostAction = ExecuteRCLostAction.hover
     // max() throws on an empty list, so the mission needs at least one waypoint. toInt truncates,
     // so altitudes 30.0 and 45.7 give a limit of 45.
     val heightLimit = this.waypoints.map { it.location.altitude }.max().toInt()
@@ -76,8 +76,8 @@ fun BridgeMission.toTemplateKML(drone: WPDroneEnums): TemplateKml {
     val droneInfo = drone.toDroneInfo()
     // Payload info and payload param come from the same default payload for the drone.
     val payloadInfo = drone.defaultPayloadForDrone().toPayloadInfo()
-    val payloadParm = drone.defaultPayloadForDrone().toPayloadParam()
-    val config = WPConfig(wmm, action, erm, rcla, heightLimit, speedLimit, droneInfo, payloadInfo, payloadParm)
+    val payloadParam = drone.defaultPayloadForDrone().toPayloadParam()
+    val config = WPConfig(flyToWaylineMode, finishAction, exitOnRCLost, executeRCLostAction, heightLimit, speedLimit, droneInfo, payloadInfo, payloadParam)
 
     // These are two separate clock reads, so updateTime can be a few milliseconds later than
     // createTime.
@@ -104,7 +104,7 @@ fun BridgeMission.toTemplateKML(drone: WPDroneEnums): TemplateKml {
     val folder = TemplateKmlFolder(
         templateType = templateType,
         templateId = 0,
-        waylingCoordinateSysParam = coordinateSysParam,
+        waylineCoordinateSysParam = coordinateSysParam,
         autoFlightSpeed = autoFlightSpeed,
         globalHeight = height,
         caliFlightEnable = 0,

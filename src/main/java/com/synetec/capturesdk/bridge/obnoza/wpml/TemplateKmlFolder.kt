@@ -7,8 +7,7 @@ import nl.adaptivity.xmlutil.serialization.XmlSerialName
 /**
  * Written as a KML 2.2 Folder whose fields become child elements in the wpml namespace, in
  * declaration order, so reordering parameters reorders the XML. Element names come from the
- * annotations, not property names, so waylingCoordinateSysParam still writes
- * waylineCoordinateSysParam. The Int flags are written as plain numbers.
+ * annotations, not property names. The Int flags are written as plain numbers.
  */
 @Serializable
 @XmlSerialName("Folder", "http://www.opengis.net/kml/2.2", "")
@@ -23,7 +22,7 @@ class TemplateKmlFolder(
 
     @XmlElement(true)
     @XmlSerialName("waylineCoordinateSysParam", "http://www.dji.com/wpmz/1.0.3", "wpml")
-    private val waylingCoordinateSysParam: WaylineCoordinateSysParam,
+    private val waylineCoordinateSysParam: WaylineCoordinateSysParam,
 
     @XmlElement(true)
     @XmlSerialName("autoFlightSpeed", "http://www.dji.com/wpmz/1.0.3", "wpml")

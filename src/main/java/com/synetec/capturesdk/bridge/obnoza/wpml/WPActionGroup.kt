@@ -29,9 +29,9 @@ class WPActionGroup(
         fun createStartTimeIntervalActionGroup(
             index: Int,
             photoTimelapseInterval: Double,
-            cameraModelName: CameraType?
+            cameraType: CameraType?
         ): WPActionGroup {
-            val cameraLensList = selectBandsByCameraType(cameraModelName)
+            val cameraLensList = selectBandsByCameraType(cameraType)
 
             // Id is index * ACTION_INDEX_MULTIPLIER + type ordinal. Ids stay distinct per (index,
             // type) only while the multiplier exceeds the largest ordinal, which is 8.
@@ -56,16 +56,16 @@ class WPActionGroup(
         }
 
         /**
-         * endIndex comes before cameraModelName, so a caller that relies on its default must pass
-         * cameraModelName by name.
+         * endIndex comes before cameraType, so a caller that relies on its default must pass
+         * cameraType by name.
          */
         fun createStartPhotoDistanceActionGroup(
             index: Int,
             photoDistance: Double,
             endIndex: Int = index + 1,
-            cameraModelName: CameraType?
+            cameraType: CameraType?
         ): WPActionGroup {
-            val cameraLensList = selectBandsByCameraType(cameraModelName)
+            val cameraLensList = selectBandsByCameraType(cameraType)
 
             return WPActionGroup(
                 WPActionGroupType.startPhotoDistance,
@@ -92,9 +92,9 @@ class WPActionGroup(
          */
         fun createTakePhotoActionGroup(
             index: Int,
-            cameraModelName: CameraType?
+            cameraType: CameraType?
         ): WPActionGroup {
-            val cameraLensList = selectBandsByCameraType(cameraModelName)
+            val cameraLensList = selectBandsByCameraType(cameraType)
             return WPActionGroup(
                 WPActionGroupType.takePhoto,
                 (index * ACTION_INDEX_MULTIPLIER + WPActionGroupType.takePhoto.ordinal),
@@ -122,9 +122,9 @@ class WPActionGroup(
         fun createStopPhotoActionGroup(
             index: Int,
             stopType: WPActionGroupType,
-            cameraModelName: CameraType?
+            cameraType: CameraType?
         ): WPActionGroup {
-            val cameraLensList = selectBandsByCameraType(cameraModelName)
+            val cameraLensList = selectBandsByCameraType(cameraType)
 
             return WPActionGroup(
                 stopType,
@@ -211,8 +211,8 @@ class WPActionGroup(
         /**
          * Only M30T, M3T and M3M get explicit lenses. Any other type, including null, yields null.
          */
-        private fun selectBandsByCameraType(cameraModelName: CameraType?): List<String>? {
-            return when (cameraModelName) {
+        private fun selectBandsByCameraType(cameraType: CameraType?): List<String>? {
+            return when (cameraType) {
                 CameraType.M30T, CameraType.M3T -> listOf(
                     MissionPayloadLensIndex.wide.name,
                     MissionPayloadLensIndex.ir.name,

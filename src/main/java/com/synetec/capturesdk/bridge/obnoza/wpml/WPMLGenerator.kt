@@ -168,7 +168,7 @@ private fun List<KmlPlacemark>.processWaypoints(autoFlightSpeed: Double, cameraI
         if (stopDistanceIntervalActionGroup != null) startPhotoFromDistance = null
         if (startDistanceIntervalActionGroup != null) startPhotoFromDistance = startDistanceIntervalActionGroup.actionTrigger.actionTriggerParam
         else if (startPhotoFromDistance != null) waypointsWPML[index].addActionGroup(
-            WPActionGroup.createStartPhotoDistanceActionGroup(index, startPhotoFromDistance, cameraModelName = cameraInformation.connectedCamera)
+            WPActionGroup.createStartPhotoDistanceActionGroup(index, startPhotoFromDistance, cameraType = cameraInformation.connectedCamera)
         )
 
 

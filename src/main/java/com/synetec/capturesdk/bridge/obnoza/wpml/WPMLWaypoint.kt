@@ -25,7 +25,7 @@ const val MINIMUM_WAYPOINT_RADIUS = 0.2
  * @return A [KmlPlacemark] representing the waypoint with all its valid parameters set.
  */
 fun Waypoint.toWPML(index: Int, missionInfo: BridgeMission, cameraInformation: CameraCommandSender5) : KmlPlacemark {
-    val location = location.location2D.toKmlPoint() //Basic KmlPoint coordinates
+    val point = location.location2D.toKmlPoint() //Basic KmlPoint coordinates
     val altitude = this.location.altitude
     val waypointSpeed = speed //Speed to reach the waypoint
     // The sign is flipped from the camera orientation pitch, and the result is clamped to the
@@ -53,7 +53,7 @@ fun Waypoint.toWPML(index: Int, missionInfo: BridgeMission, cameraInformation: C
                 WaypointActionType.STARTPHOTODISTANCE -> WPActionGroup.createStartPhotoDistanceActionGroup(
                     index,
                     (action.cameraPhotoDistance ?: missionInfo.photoDistanceInterval)!!,
-                    cameraModelName = cameraInformation.connectedCamera
+                    cameraType = cameraInformation.connectedCamera
                 )
                 WaypointActionType.STARTVIDEO,
                 WaypointActionType.STOPVIDEO,
@@ -94,7 +94,7 @@ fun Waypoint.toWPML(index: Int, missionInfo: BridgeMission, cameraInformation: C
     }
 
     val placemark = KmlPlacemark(
-        location,
+        point,
         index,
         altitude,
         waypointSpeed ?: 0.0,
