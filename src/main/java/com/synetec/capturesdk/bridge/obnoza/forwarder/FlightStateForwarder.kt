@@ -31,7 +31,7 @@ class FlightStateForwarder(
     private var goHomeExecutionStateListener: GoHomeExecutionStateListener? = null
     private var gpsSignalLevelListener: GPSSignalLevelListener? = null
 
-    data class FlightControllerStateKt(
+    data class MutableFlightControllerState(
         var areMotorsOn: Boolean,
         var isFlying: Boolean,
         var isActiveBrakeEngaged: Boolean,
@@ -43,7 +43,7 @@ class FlightStateForwarder(
      * One mutable snapshot is shared by all key callbacks. Each callback sets one field and
      * republishes the whole state, so fields that have not been reported yet stay false.
      */
-    private var flightControllerState = FlightControllerStateKt(false, false, false, false, false)
+    private var flightControllerState = MutableFlightControllerState(false, false, false, false, false)
 
     init {
         this.registerReactiveErrorHandler()
@@ -154,6 +154,6 @@ class FlightStateForwarder(
 /**
  * Builds a new value from the current fields, so later updates don't change it.
  */
-internal fun FlightStateForwarder.FlightControllerStateKt.toDJINNIType(): FlightControllerState = with(this) {
+internal fun FlightStateForwarder.MutableFlightControllerState.toDJINNIType(): FlightControllerState = with(this) {
     FlightControllerState(areMotorsOn, isFlying, isActiveBrakeEngaged, doesUltrasonicHaveError, isFailsafeEnabled)
 }

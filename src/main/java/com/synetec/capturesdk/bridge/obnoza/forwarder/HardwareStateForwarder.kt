@@ -102,9 +102,9 @@ class HardwareStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
      * This is one mutable state shared by the flight controller and remote controller key
      * callbacks. Each update sends a fresh FlightModesState snapshot built from it.
      */
-    private var flightModesState = FlightModesStateKt()
+    private var flightModesState = MutableFlightModesState()
 
-    class FlightModesStateKt(
+    class MutableFlightModesState(
         var flightControllerFlightMode: FlightControllerFlightMode = FlightControllerFlightMode.UNKNOWN,
         var switch0Mode: RemoteControllerFlightMode = RemoteControllerFlightMode.UNKNOWN,
         var switch1Mode: RemoteControllerFlightMode = RemoteControllerFlightMode.UNKNOWN,
@@ -134,7 +134,7 @@ class HardwareStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
         }
     }
 
-    private var flightModesMappingListener: FlightModesStateListener? = null
+    private var flightModesStateListener: FlightModesStateListener? = null
     private var goHomeButtonClickedListener: BoolListener? = null
     private var pauseButtonClickedListener: BoolListener? = null
     private var sticksListener: SticksListener? = null
@@ -169,11 +169,11 @@ class HardwareStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
     private fun initFlightControllerKeys() {
         Logger.info("HardwareStateForwarder#initFlightControllerKeys for switch states")
         FlightControllerKey.KeyFlightMode.create().listen(this, true) {
-            Logger.info("HardwareStateForwarder#initFlightControllerKeys switches keyFlightMode $it called on $flightModesMappingListener")
+            Logger.info("HardwareStateForwarder#initFlightControllerKeys switches keyFlightMode $it called on $flightModesStateListener")
             it?.let{
                 // A null flight mode is ignored, so the last known mode stays in the state.
                 flightModesState.flightControllerFlightMode = it.toDJINNIType()
-                flightModesMappingListener?.onValueUpdated(flightModesState.toDJINNIType())
+                flightModesStateListener?.onValueUpdated(flightModesState.toDJINNIType())
             }
         }
 
@@ -182,7 +182,7 @@ class HardwareStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
             it?.let {
                 flightModesState.switch0Mode = it.toDJINNIType()
                 flightModesState.setSelectedSwitchState(flightModesState.selectedSwitch)
-                flightModesMappingListener?.onValueUpdated(flightModesState.toDJINNIType())
+                flightModesStateListener?.onValueUpdated(flightModesState.toDJINNIType())
             }
         }
         FlightControllerKey.KeyControlChannel1Mapping.create().listen(this, true) {
@@ -190,7 +190,7 @@ class HardwareStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
             it?.let {
                 flightModesState.switch1Mode = it.toDJINNIType()
                 flightModesState.setSelectedSwitchState(flightModesState.selectedSwitch)
-                flightModesMappingListener?.onValueUpdated(flightModesState.toDJINNIType())
+                flightModesStateListener?.onValueUpdated(flightModesState.toDJINNIType())
             }
         }
         FlightControllerKey.KeyControlChannel2Mapping.create().listen(this, true) {
@@ -198,7 +198,7 @@ class HardwareStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
             it?.let {
                 flightModesState.switch2Mode = it.toDJINNIType()
                 flightModesState.setSelectedSwitchState(flightModesState.selectedSwitch)
-                flightModesMappingListener?.onValueUpdated(flightModesState.toDJINNIType())
+                flightModesStateListener?.onValueUpdated(flightModesState.toDJINNIType())
             }
         }
     }
@@ -210,13 +210,13 @@ class HardwareStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
             // once a value event arrives.
             CrashlyticsBridge.setCustomKey(
                 "dji.state.remoteController",
-                "${it?.name ?: "<unknown>"}"
+                it?.name ?: "<unknown>"
             )
         }
         RemoteControllerKey.KeyFirmwareVersion.create().listen(this, true) {
             CrashlyticsBridge.setCustomKey(
                 "dji.state.rcFirmwareVersion",
-                "${it ?: "<unknown>"}"
+                it ?: "<unknown>"
             )
         }
 
@@ -227,7 +227,7 @@ class HardwareStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
                 // The selected switch must be set through setSelectedSwitchState so that
                 // isSwitchPositionValid is recomputed along with it.
                 flightModesState.setSelectedSwitchState(it.toDJINNIType())
-                flightModesMappingListener?.onValueUpdated(flightModesState.toDJINNIType())
+                flightModesStateListener?.onValueUpdated(flightModesState.toDJINNIType())
             }
         }
 
@@ -254,7 +254,7 @@ class HardwareStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
      */
     override fun setFlightModesStateListener(listener: FlightModesStateListener?) {
         Logger.info("HardwareStateForwarder#setFlightModesStateListener($listener) switches")
-        flightModesMappingListener = listener
+        flightModesStateListener = listener
     }
 
     override fun setGoHomeButtonClickedListener(listener: BoolListener?) {
@@ -360,7 +360,7 @@ class HardwareStateForwarder(aircraftStatusForwarder: AircraftStatusForwarder) :
      * This copies the current field values, so the listener does not see later changes made to
      * flightModesState.
      */
-    private fun FlightModesStateKt.toDJINNIType(): FlightModesState =
+    private fun MutableFlightModesState.toDJINNIType(): FlightModesState =
         FlightModesState(
             flightControllerFlightMode,
             switch0Mode,
