@@ -48,7 +48,7 @@ class PluginSurfaceHolder : SurfaceHolder {
         // surface for another sends surfaceCreated alone. It runs before heldSurface is
         // overwritten, so callbacks can still read the old surface.
         if (!hasNewSurface && hadSurface) {
-            for (cb: SurfaceHolder.Callback? in callbacks) cb?.surfaceDestroyed(
+            for (cb in callbacks) cb.surfaceDestroyed(
                 this
             )
         }
@@ -60,7 +60,7 @@ class PluginSurfaceHolder : SurfaceHolder {
 
         // The fields are set first, so surfaceCreated callbacks see the new surface and size.
         if (hasNewSurface) {
-            for (cb: SurfaceHolder.Callback? in callbacks) cb?.surfaceCreated(
+            for (cb in callbacks) cb.surfaceCreated(
                 this
             )
         }
@@ -70,7 +70,7 @@ class PluginSurfaceHolder : SurfaceHolder {
     fun updateSize(newWidth: Int, newHeight: Int) {
         width = newWidth
         height = newHeight
-        for (cb: SurfaceHolder.Callback? in callbacks) cb?.surfaceChanged(
+        for (cb in callbacks) cb.surfaceChanged(
             this, width, height, surfaceFormat
         )
     }

@@ -54,11 +54,9 @@ class VideoFeedView @JvmOverloads constructor(
         try {
             // Create the decoder, or recreate and resume it when paused
             if (videoDecoder == null) {
-                val surfaceHolder = surfaceHolder.apply {
-                    setSurface(
-                        Surface(surface), width, height, PixelFormat.RGB_888
-                    )
-                }
+                surfaceHolder.setSurface(
+                    Surface(surface), width, height, PixelFormat.RGB_888
+                )
                 videoDecoder = VideoDecoder(
                     context,
                     VideoChannelType.PRIMARY_STREAM_CHANNEL,
@@ -75,9 +73,7 @@ class VideoFeedView @JvmOverloads constructor(
                     // The paused decoder and the surface it held are let go before they are replaced.
                     videoDecoder?.destroy()
                     surfaceHolder.heldSurface?.release()
-                    val surfaceHolder = surfaceHolder.apply {
-                        setSurface(Surface(surface), width, height, PixelFormat.RGB_888)
-                    }
+                    surfaceHolder.setSurface(Surface(surface), width, height, PixelFormat.RGB_888)
                     videoDecoder = VideoDecoder(
                         context,
                         VideoChannelType.PRIMARY_STREAM_CHANNEL,
@@ -138,7 +134,7 @@ class VideoFeedView @JvmOverloads constructor(
                 videoHeight = videoDecoder!!.videoHeight
                 oldViewWidth = width
                 oldViewHeight = height
-                adjustAspectRatio(this@VideoFeedView.videoWidth, this@VideoFeedView.videoHeight)
+                adjustAspectRatio(videoWidth, videoHeight)
             }
         }
     }
