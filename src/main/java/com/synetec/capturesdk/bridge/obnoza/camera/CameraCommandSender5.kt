@@ -148,14 +148,14 @@ class CameraCommandSender5(
         CameraKey.KeyCameraFlatModeSupported.create().get()?.let { flatModeSupported ->
             supportsFlatMode = flatModeSupported
         }
-        CameraKey.KeyCameraFlatModeSupported.create().listen(this, true) { supportsFlatMode ->
-            this.supportsFlatMode = supportsFlatMode ?: false
+        CameraKey.KeyCameraFlatModeSupported.create().listen(this, true) { flatModeSupported ->
+            supportsFlatMode = flatModeSupported ?: false
         }
         CameraKey.KeyCameraHybridZoomSupported.create().listen(this, true) { hybridZoomSupported ->
             supportsHybridZoom = hybridZoomSupported ?: false
         }
-        CameraKey.KeyIsMechanialShutterSupported.create().listen(this, true) { mechanialShutterSupported ->
-            supportsMechanicalShutter = mechanialShutterSupported ?: false
+        CameraKey.KeyIsMechanialShutterSupported.create().listen(this, true) { mechanicalShutterSupported ->
+            supportsMechanicalShutter = mechanicalShutterSupported ?: false
         }
         CameraKey.KeyCameraAdjustableFocalPointSupported.create().listen(this, true) { cameraAdjustableSupported ->
             supportsAdjustableFocalPoint = cameraAdjustableSupported ?: false
@@ -223,8 +223,8 @@ class CameraCommandSender5(
     }
 
     override fun setSharpness(sharpness: Int, completionListener: CompletionWithErrorListener?) {
-        val key = CameraKey.KeySharpness.create()
-        key.set(sharpness, completionListener.setSuccessCallback(), completionListener.setErrorCallback())
+        CameraKey.KeySharpness.create()
+            .set(sharpness, completionListener.setSuccessCallback(), completionListener.setErrorCallback())
     }
 
     override fun setContrast(contrast: Int, completionListener: CompletionWithErrorListener?) {
@@ -419,12 +419,10 @@ class CameraCommandSender5(
     override fun cycleVideoStreamSource(completionListener: CompletionWithErrorListener?) {
         videoStreamSourceRange?.takeIf { it.isNotEmpty() }?.let { sources ->
             val currentIndex = sources.indexOf(currentVideoStreamSource)
-            val newIndex = if (currentIndex == sources.lastIndex) {
+            if (currentIndex == sources.lastIndex) {
                 setVideoStreamSource(sources[0].toDJINNI(), completionListener)
-                0
             } else {
                 setVideoStreamSource(sources[currentIndex + 1].toDJINNI(), completionListener)
-                currentIndex + 1
             }
         }
     }

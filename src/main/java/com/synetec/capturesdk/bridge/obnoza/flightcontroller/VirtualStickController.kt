@@ -44,7 +44,7 @@ class VirtualStickController : ReactiveDisposable(),
         VirtualStickManager.getInstance()
     }
 
-    private var virtualStickEnabledBehavior: BehaviorRelay<Boolean> = BehaviorRelay.create()
+    private var virtualStickEnabledRelay: BehaviorRelay<Boolean> = BehaviorRelay.create()
     private var stickState: VirtualStickState? = null
 
     private val virtualStickControlDataKey: DJIKey.ActionKey<VirtualStickFlightControlParam, EmptyMsg> by lazy {
@@ -75,7 +75,7 @@ class VirtualStickController : ReactiveDisposable(),
                 this@VirtualStickController.stickState = stickState
                 // The relay replays the latest value, so a listener set later still gets the
                 // current state at once.
-                virtualStickEnabledBehavior.accept(stickState.isVirtualStickEnable)
+                virtualStickEnabledRelay.accept(stickState.isVirtualStickEnable)
             }
 
             override fun onChangeReasonUpdate(reason: FlightControlAuthorityChangeReason) {
@@ -85,7 +85,7 @@ class VirtualStickController : ReactiveDisposable(),
     }
 
     override fun setVirtualStickEnabledListener(listener: BoolListener?) {
-        subscribeAndDisposePrevious(virtualStickEnabledBehavior, "enabled") {
+        subscribeAndDisposePrevious(virtualStickEnabledRelay, "enabled") {
             listener?.onValueUpdated(it)
         }
     }

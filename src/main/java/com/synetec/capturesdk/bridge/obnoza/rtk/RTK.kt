@@ -376,15 +376,15 @@ class RTK(aircraftStatusForwarder: AircraftStatusForwarder) : ReactiveDisposable
 
     override fun isRTKEnabled(listener: BoolListener?) {
         rtk.getAircraftRTKModuleEnabled(object : CommonCallbacks.CompletionCallbackWithParam<Boolean> {
-                override fun onSuccess(aBoolean: Boolean?) {
+                override fun onSuccess(enabled: Boolean?) {
                     // Logs only when the value changes. lastIsRtkEnabled starts as null, so the
                     // first success is always logged.
-                    if (lastIsRtkEnabled != aBoolean) {
-                        Logger.info("isRTKEnabled succeeded: $aBoolean")
+                    if (lastIsRtkEnabled != enabled) {
+                        Logger.info("isRTKEnabled succeeded: $enabled")
                     }
                     // A null result is treated as disabled.
-                    lastIsRtkEnabled = aBoolean ?: false
-                    listener?.onValueUpdated(aBoolean ?: false)
+                    lastIsRtkEnabled = enabled ?: false
+                    listener?.onValueUpdated(enabled ?: false)
                 }
 
                 // A failure is reported as false, the same as disabled, so callers cannot tell the
@@ -406,8 +406,8 @@ class RTK(aircraftStatusForwarder: AircraftStatusForwarder) : ReactiveDisposable
 
     override fun getMaintainPositioningAccuracyModeEnabled(listener: BoolListener?) {
         rtk.getRTKMaintainAccuracyEnabled(object : CommonCallbacks.CompletionCallbackWithParam<Boolean> {
-            override fun onSuccess(aBoolean: Boolean?) {
-                listener?.onValueUpdated(aBoolean ?: false)
+            override fun onSuccess(enabled: Boolean?) {
+                listener?.onValueUpdated(enabled ?: false)
             }
 
             override fun onFailure(error: IDJIError) {

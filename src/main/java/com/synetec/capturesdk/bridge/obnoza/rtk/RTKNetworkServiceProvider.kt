@@ -58,7 +58,7 @@ class RTKNetworkServiceProvider : ReactiveDisposable(), com.synetec.capturesdk.b
                         for (callback in serviceStateCallbacks) {
                             // Errors carry no channel state, so they are sent as UNKNOWN; a null
                             // error is sent with a null error field.
-                            callback.onValueUpdated(NetworkServiceState(NetworkServiceChannelState.UNKNOWN, error?.let { it.toDJIRTKNetworkServiceError() }))
+                            callback.onValueUpdated(NetworkServiceState(NetworkServiceChannelState.UNKNOWN, error?.toDJIRTKNetworkServiceError()))
                         }
                         lastRtkError = error
                     }
