@@ -109,72 +109,72 @@ public final class RTKState {
     @Nonnull
     /*package*/ final ReceiverInfo mBaseStationReceiverGalileoInfo;
 
-    public RTKState(final boolean mIsRTKBeingUsed,
-                    final int mStation1SatelliteCount,
-                    final int mStation2SatelliteCount,
-                    final boolean mIsTakeoffAltitudeRecorded,
-                    final float mTakeoffAltitude,
-                    @CheckForNull final Integer mSatelliteCount,
-                    final float mEllipsoidHeight,
-                    final float mAircraftAltitude,
-                    @Nonnull final PositioningSolution mPositioningSolution,
-                    @CheckForNull final String mError,
-                    @CheckForNull final Float mHeading,
-                    @Nonnull final HeadingSolution mHeadingSolution,
-                    @Nonnull final GeoLocation2D mMobileStationLocation,
-                    final float mMobileStationAltitude,
-                    @Nonnull final LocationStandardDeviation mMobileStationStandardDeviation,
-                    @Nonnull final GeoLocation2D mFusionMobileStationLocation,
-                    final float mFusionMobileStationAltitude,
-                    final float mFusionHeading,
-                    @Nonnull final GeoLocation2D mBaseStationLocation,
-                    final float mBaseStationAltitude,
-                    @Nonnull final ReceiverInfo mMobileStationReceiver1GPSInfo,
-                    @Nonnull final ReceiverInfo mMobileStationReceiver1BeiDouInfo,
-                    @Nonnull final ReceiverInfo mMobileStationReceiver1GLONASSInfo,
-                    @Nonnull final ReceiverInfo mMobileStationReceiver1GalileoInfo,
-                    @Nonnull final ReceiverInfo mMobileStationReceiver2GPSInfo,
-                    @Nonnull final ReceiverInfo mMobileStationReceiver2BeiDouInfo,
-                    @Nonnull final ReceiverInfo mMobileStationReceiver2GLONASSInfo,
-                    @Nonnull final ReceiverInfo mMobileStationReceiver2GalileoInfo,
-                    @Nonnull final ReceiverInfo mBaseStationReceiverGPSInfo,
-                    @Nonnull final ReceiverInfo mBaseStationReceiverBeiDouInfo,
-                    @Nonnull final ReceiverInfo mBaseStationReceiverGLONASSInfo,
-                    @Nonnull final ReceiverInfo mBaseStationReceiverGalileoInfo) {
+    public RTKState(final boolean isRTKBeingUsed,
+                    final int station1SatelliteCount,
+                    final int station2SatelliteCount,
+                    final boolean isTakeoffAltitudeRecorded,
+                    final float takeoffAltitude,
+                    @CheckForNull final Integer satelliteCount,
+                    final float ellipsoidHeight,
+                    final float aircraftAltitude,
+                    @Nonnull final PositioningSolution positioningSolution,
+                    @CheckForNull final String error,
+                    @CheckForNull final Float heading,
+                    @Nonnull final HeadingSolution headingSolution,
+                    @Nonnull final GeoLocation2D mobileStationLocation,
+                    final float mobileStationAltitude,
+                    @Nonnull final LocationStandardDeviation mobileStationStandardDeviation,
+                    @Nonnull final GeoLocation2D fusionMobileStationLocation,
+                    final float fusionMobileStationAltitude,
+                    final float fusionHeading,
+                    @Nonnull final GeoLocation2D baseStationLocation,
+                    final float baseStationAltitude,
+                    @Nonnull final ReceiverInfo mobileStationReceiver1GPSInfo,
+                    @Nonnull final ReceiverInfo mobileStationReceiver1BeiDouInfo,
+                    @Nonnull final ReceiverInfo mobileStationReceiver1GLONASSInfo,
+                    @Nonnull final ReceiverInfo mobileStationReceiver1GalileoInfo,
+                    @Nonnull final ReceiverInfo mobileStationReceiver2GPSInfo,
+                    @Nonnull final ReceiverInfo mobileStationReceiver2BeiDouInfo,
+                    @Nonnull final ReceiverInfo mobileStationReceiver2GLONASSInfo,
+                    @Nonnull final ReceiverInfo mobileStationReceiver2GalileoInfo,
+                    @Nonnull final ReceiverInfo baseStationReceiverGPSInfo,
+                    @Nonnull final ReceiverInfo baseStationReceiverBeiDouInfo,
+                    @Nonnull final ReceiverInfo baseStationReceiverGLONASSInfo,
+                    @Nonnull final ReceiverInfo baseStationReceiverGalileoInfo) {
         // Assignments follow parameter order. A new field needs a parameter, an assignment, a
         // getter and a toString entry to stay consistent.
-        this.mIsRTKBeingUsed = mIsRTKBeingUsed;
-        this.mStation1SatelliteCount = mStation1SatelliteCount;
-        this.mStation2SatelliteCount = mStation2SatelliteCount;
-        this.mIsTakeoffAltitudeRecorded = mIsTakeoffAltitudeRecorded;
-        this.mTakeoffAltitude = mTakeoffAltitude;
-        this.mSatelliteCount = mSatelliteCount;
-        this.mEllipsoidHeight = mEllipsoidHeight;
-        this.mAircraftAltitude = mAircraftAltitude;
-        this.mPositioningSolution = mPositioningSolution;
-        this.mError = mError;
-        this.mHeading = mHeading;
-        this.mHeadingSolution = mHeadingSolution;
-        this.mMobileStationLocation = mMobileStationLocation;
-        this.mMobileStationAltitude = mMobileStationAltitude;
-        this.mMobileStationStandardDeviation = mMobileStationStandardDeviation;
-        this.mFusionMobileStationLocation = mFusionMobileStationLocation;
-        this.mFusionMobileStationAltitude = mFusionMobileStationAltitude;
-        this.mFusionHeading = mFusionHeading;
-        this.mBaseStationLocation = mBaseStationLocation;
-        this.mBaseStationAltitude = mBaseStationAltitude;
-        this.mMobileStationReceiver1GPSInfo = mMobileStationReceiver1GPSInfo;
-        this.mMobileStationReceiver1BeiDouInfo = mMobileStationReceiver1BeiDouInfo;
-        this.mMobileStationReceiver1GLONASSInfo = mMobileStationReceiver1GLONASSInfo;
-        this.mMobileStationReceiver1GalileoInfo = mMobileStationReceiver1GalileoInfo;
-        this.mMobileStationReceiver2GPSInfo = mMobileStationReceiver2GPSInfo;
-        this.mMobileStationReceiver2BeiDouInfo = mMobileStationReceiver2BeiDouInfo;
-        this.mMobileStationReceiver2GLONASSInfo = mMobileStationReceiver2GLONASSInfo;
-        this.mMobileStationReceiver2GalileoInfo = mMobileStationReceiver2GalileoInfo;
-        this.mBaseStationReceiverGPSInfo = mBaseStationReceiverGPSInfo;
-        this.mBaseStationReceiverBeiDouInfo = mBaseStationReceiverBeiDouInfo;
-        this.mBaseStationReceiverGLONASSInfo = mBaseStationReceiverGLONASSInfo;
-        this.mBaseStationReceiverGalileoInfo = mBaseStationReceiverGalileoInfo;
+        this.mIsRTKBeingUsed = isRTKBeingUsed;
+        this.mStation1SatelliteCount = station1SatelliteCount;
+        this.mStation2SatelliteCount = station2SatelliteCount;
+        this.mIsTakeoffAltitudeRecorded = isTakeoffAltitudeRecorded;
+        this.mTakeoffAltitude = takeoffAltitude;
+        this.mSatelliteCount = satelliteCount;
+        this.mEllipsoidHeight = ellipsoidHeight;
+        this.mAircraftAltitude = aircraftAltitude;
+        this.mPositioningSolution = positioningSolution;
+        this.mError = error;
+        this.mHeading = heading;
+        this.mHeadingSolution = headingSolution;
+        this.mMobileStationLocation = mobileStationLocation;
+        this.mMobileStationAltitude = mobileStationAltitude;
+        this.mMobileStationStandardDeviation = mobileStationStandardDeviation;
+        this.mFusionMobileStationLocation = fusionMobileStationLocation;
+        this.mFusionMobileStationAltitude = fusionMobileStationAltitude;
+        this.mFusionHeading = fusionHeading;
+        this.mBaseStationLocation = baseStationLocation;
+        this.mBaseStationAltitude = baseStationAltitude;
+        this.mMobileStationReceiver1GPSInfo = mobileStationReceiver1GPSInfo;
+        this.mMobileStationReceiver1BeiDouInfo = mobileStationReceiver1BeiDouInfo;
+        this.mMobileStationReceiver1GLONASSInfo = mobileStationReceiver1GLONASSInfo;
+        this.mMobileStationReceiver1GalileoInfo = mobileStationReceiver1GalileoInfo;
+        this.mMobileStationReceiver2GPSInfo = mobileStationReceiver2GPSInfo;
+        this.mMobileStationReceiver2BeiDouInfo = mobileStationReceiver2BeiDouInfo;
+        this.mMobileStationReceiver2GLONASSInfo = mobileStationReceiver2GLONASSInfo;
+        this.mMobileStationReceiver2GalileoInfo = mobileStationReceiver2GalileoInfo;
+        this.mBaseStationReceiverGPSInfo = baseStationReceiverGPSInfo;
+        this.mBaseStationReceiverBeiDouInfo = baseStationReceiverBeiDouInfo;
+        this.mBaseStationReceiverGLONASSInfo = baseStationReceiverGLONASSInfo;
+        this.mBaseStationReceiverGalileoInfo = baseStationReceiverGalileoInfo;
     }
 
     public boolean getIsRTKBeingUsed() {

@@ -9,10 +9,10 @@ public final class ReceiverInfo {
 
     /*package*/ final int mSatelliteCount;
 
-    public ReceiverInfo(final boolean mIsConstellationSupported,
-                        final int mSatelliteCount) {
-        this.mIsConstellationSupported = mIsConstellationSupported;
-        this.mSatelliteCount = mSatelliteCount;
+    public ReceiverInfo(final boolean isConstellationSupported,
+                        final int satelliteCount) {
+        this.mIsConstellationSupported = isConstellationSupported;
+        this.mSatelliteCount = satelliteCount;
     }
 
     public boolean getIsConstellationSupported() {
