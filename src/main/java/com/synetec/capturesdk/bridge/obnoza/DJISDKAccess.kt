@@ -156,7 +156,7 @@ class DJISDKAccess : com.synetec.capturesdk.bridge.obnoza.djinni.DJISDKAccess {
         // IllegalArgumentException.
         context.registerReceiver(
             tryToConnectBroadcastReceiver,
-            IntentFilter("try_to_connect_broadcast"),
+            IntentFilter(DeviceDiscovery.TRY_TO_CONNECT_BROADCAST),
         )
         // The package name goes back to the caller through the djinni interface.
         return context.packageName

@@ -15,7 +15,7 @@ class BootstrapActivity : Activity() {
 
         this.packageManager.getLaunchIntentForPackage(this.applicationContext.packageName)?.apply {
             // Broadcast sent before the launch activity is started.
-            sendBroadcast(Intent("try_to_connect_broadcast"))
+            sendBroadcast(Intent(DeviceDiscovery.TRY_TO_CONNECT_BROADCAST))
 
             // `setPackage(null)` removes the package restriction from the launch intent
             startActivity(setPackage(null))

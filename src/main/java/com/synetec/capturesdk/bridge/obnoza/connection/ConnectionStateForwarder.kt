@@ -74,10 +74,9 @@ class ConnectionStateForwarder (
         // A product change is reported as disconnected with the new model, and the controller as
         // disconnected.
         productChangedStream.subscribeAndDisposeLater { productInfo ->
-            val state = DroneConnectionState(false, toDJINNIType(
+            droneConnectionStateRelay?.accept(DroneConnectionState(false, toDJINNIType(
                 ProductType.find(productInfo.product)
-            ))
-            droneConnectionStateRelay?.accept(state)
+            )))
             controllerConnectionStateRelay?.accept(false)
         }
 
@@ -85,18 +84,14 @@ class ConnectionStateForwarder (
         connectStream.subscribeAndDisposeLater { connectionState ->
             connectionState.product?.let { product: ProductType ->
                 Logger.info("Product Connected Id : $product")
-                val state: DroneConnectionState = DroneConnectionState(true, toDJINNIType(product))
-                droneConnectionStateRelay?.accept(state)
+                droneConnectionStateRelay?.accept(DroneConnectionState(true, toDJINNIType(product)))
                 controllerConnectionStateRelay?.accept(true)
             }
         }
 
         // Disconnection carries no product, so the model is DISCONNECT.
         disconnectedStream.subscribeAndDisposeLater {
-            val state: DroneConnectionState = DroneConnectionState(false, DroneModelName.DISCONNECT)
-            droneConnectionStateRelay?.accept(
-               state
-            )
+            droneConnectionStateRelay?.accept(DroneConnectionState(false, DroneModelName.DISCONNECT))
             controllerConnectionStateRelay?.accept(false)
         }
     }

@@ -305,7 +305,7 @@ class CameraStateForwarder(
 
     private fun initCameraKeys() {
 
-        // ---- update cam-type to track what camera is currently in use  ------------0
+        // ---- update cam-type to track what camera is currently in use
         CameraKey.KeyCameraType.create().listen(
             this,
             true,
