@@ -17,8 +17,7 @@ public enum GPSSignalLevel {
     /** GPS signal is strong. */
     SIGNALLEVEL5,
     /**
-     * Follows SIGNALLEVEL5 directly, so its ordinal is 6, not 10. Ordinal never equals the number
-     * in the name.
+     * Follows SIGNALLEVEL5 directly, so its ordinal is 6, not 10.
      */
     SIGNALLEVEL10,
     SIGNALLEVELNONE,

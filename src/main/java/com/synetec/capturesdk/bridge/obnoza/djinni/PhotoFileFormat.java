@@ -60,8 +60,5 @@ public enum PhotoFileFormat {
      * The Unknown Type
      */
     UNKNOWN,
-    /**
-     * Reordering these constants changes ordinal() and compareTo results.
-     */
     ;
 }

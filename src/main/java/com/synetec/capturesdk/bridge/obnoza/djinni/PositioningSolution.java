@@ -29,9 +29,5 @@ public enum PositioningSolution {
      *
      */
     UNKNOWN,
-    /**
-     * UNKNOWN is declared last, so compareTo ranks it above FIXEDPOINT; exclude it before
-     * comparing.
-     */
     ;
 }

@@ -14,10 +14,6 @@ public interface RCSwitchFlightModeMappingListener {
      */
     void onValueUpdated(@Nonnull ArrayList<RemoteControllerFlightMode> mapping);
 
-    /**
-     * Package-private, unlike the other proxies here, so code outside this package cannot name
-     * this type.
-     */
     final static class CppProxy implements RCSwitchFlightModeMappingListener {
         private final AtomicBoolean destroyed = new AtomicBoolean(false);
 

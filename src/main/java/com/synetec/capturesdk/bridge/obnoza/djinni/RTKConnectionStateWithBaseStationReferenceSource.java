@@ -30,8 +30,5 @@ public enum RTKConnectionStateWithBaseStationReferenceSource {
      * Unknown.
      */
     UNKNOWN,
-    /**
-     * UNKNOWN is last; reordering constants changes ordinal() and compareTo results.
-     */
     ;
 }

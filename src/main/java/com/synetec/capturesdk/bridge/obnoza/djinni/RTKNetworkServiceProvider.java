@@ -15,65 +15,65 @@ public interface RTKNetworkServiceProvider {
      * Sets custom network settings.
      * @param setting The custom network setting.
      */
-    /*package*/ abstract void setCustomNetworkSettings(@Nonnull NetworkServiceSettings setting);
+    void setCustomNetworkSettings(@Nonnull NetworkServiceSettings setting);
 
     /**
      * Returns the current custom network settings.
      * @return Returns the network service settings.
      */
-    /*package*/ abstract @Nonnull NetworkServiceSettings getCustomNetworkSettings();
+    @Nonnull NetworkServiceSettings getCustomNetworkSettings();
 
     /**
      * Activates network service.
      * @param plan The plan for the network service.
      * @param callback The activation callback.
      */
-    /*package*/ abstract void activateNetworkService(@Nonnull NetworkServicePlanType plan, @CheckForNull CompletionWithErrorListener callback);
+    void activateNetworkService(@Nonnull NetworkServicePlanType plan, @CheckForNull CompletionWithErrorListener callback);
 
     /**
      * Gets list of plans.
      * @param callback The callback to retrieve plans and current activation state.
      */
-    /*package*/ abstract void getNetworkServiceOrderPlans(@CheckForNull CompletionCallbackWithNetworkServicePlansState callback);
+    void getNetworkServiceOrderPlans(@CheckForNull CompletionCallbackWithNetworkServicePlansState callback);
 
     /**
      * Starts network service.
      * @param callback The network service start callback.
      */
-    /*package*/ abstract void startNetworkService(@CheckForNull CompletionWithErrorListener callback);
+    void startNetworkService(@CheckForNull CompletionWithErrorListener callback);
 
     /**
      * Stops network service.
      * @param callback The network service stop callback.
      */
-    /*package*/ abstract void stopNetworkService(@CheckForNull CompletionWithErrorListener callback);
+    void stopNetworkService(@CheckForNull CompletionWithErrorListener callback);
 
     /**
      * Sets the coordinate system.
      * @param coordinateSystem The coordinate system type.
      * @param callback The coordinate system handler.
      */
-    /*package*/ abstract void setNetworkServiceCoordinateSystem(@Nonnull CoordinateSystem coordinateSystem, @CheckForNull CompletionWithErrorListener callback);
+    void setNetworkServiceCoordinateSystem(@Nonnull CoordinateSystem coordinateSystem, @CheckForNull CompletionWithErrorListener callback);
 
     /**
      * Gets the coordinate system.
      * @param callback The coordinate system callback.
      */
-    /*package*/ abstract void getNetworkServiceCoordinateSystem(@CheckForNull CompletionCallbackWithCoordinateSystem callback);
+    void getNetworkServiceCoordinateSystem(@CheckForNull CompletionCallbackWithCoordinateSystem callback);
 
     /**
      * Adds callback for the RTK network service state.
      * @param callback The callback to retrieve the state.
      */
-    /*package*/ abstract void addNetworkServiceStateCallback(@CheckForNull NetworkServiceStateCallback callback);
+    void addNetworkServiceStateCallback(@CheckForNull NetworkServiceStateCallback callback);
 
     /**
      * Removes callback for the RTK network service state.
      * @param callback The callback that was registered to get the state.
      */
-    /*package*/ abstract void removeNetworkServiceStateCallback(@CheckForNull NetworkServiceStateCallback callback);
+    void removeNetworkServiceStateCallback(@CheckForNull NetworkServiceStateCallback callback);
 
-    /*package*/ static final class CppProxy implements RTKNetworkServiceProvider
+    static final class CppProxy implements RTKNetworkServiceProvider
     {
         /**
          * Handle to the native object that every call below forwards to; it is fixed for the

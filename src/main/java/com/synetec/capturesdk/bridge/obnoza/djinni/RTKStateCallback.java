@@ -12,9 +12,9 @@ public interface RTKStateCallback {
     /**
      * Called when the RTK state is updated.
      */
-    /*package*/ abstract void onValueUpdated(@Nonnull RTKState rtkState);
+    void onValueUpdated(@Nonnull RTKState rtkState);
 
-    /*package*/ static final class CppProxy implements RTKStateCallback
+    static final class CppProxy implements RTKStateCallback
     {
         private final long nativeRef;
         private final AtomicBoolean destroyed = new AtomicBoolean(false);

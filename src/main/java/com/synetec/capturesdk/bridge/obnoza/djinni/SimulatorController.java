@@ -17,15 +17,15 @@ public interface SimulatorController {
      * @param satelliteCount The number of satellites.
      * @param completionListener The completion listener.
      */
-    /*package*/ abstract void startWithLocation(@Nonnull GeoLocation2D location, long updateFrequencyHz, long satelliteCount, @CheckForNull CompletionWithErrorListener completionListener);
+    void startWithLocation(@Nonnull GeoLocation2D location, long updateFrequencyHz, long satelliteCount, @CheckForNull CompletionWithErrorListener completionListener);
 
     /**
      * Stops simulator.
      * @param completionListener The completion listener.
      */
-    /*package*/ abstract void stop(@CheckForNull CompletionWithErrorListener completionListener);
+    void stop(@CheckForNull CompletionWithErrorListener completionListener);
 
-    /*package*/ static final class CppProxy implements SimulatorController
+    static final class CppProxy implements SimulatorController
     {
         private final long nativeRef;
         private final AtomicBoolean destroyed = new AtomicBoolean(false);

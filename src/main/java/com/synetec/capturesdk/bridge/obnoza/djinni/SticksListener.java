@@ -15,9 +15,9 @@ public interface SticksListener
          * Called when the sticks value is updated.
          * @param value The value to notify.
          */
-        /*package*/ abstract void onValueUpdated(@Nonnull Sticks value);
+        void onValueUpdated(@Nonnull Sticks value);
 
-    /*package*/ static final class CppProxy implements SticksListener
+    static final class CppProxy implements SticksListener
     {
         private final long nativeRef;
         private final AtomicBoolean destroyed = new AtomicBoolean(false);
