@@ -21,7 +21,7 @@ import com.synetec.capturesdk.bridge.obnoza.djinni.SystemState
 import com.synetec.capturesdk.bridge.obnoza.djinni.SystemStateListener
 import com.synetec.capturesdk.bridge.obnoza.djinni.VideoStreamSourceListener
 import com.synetec.capturesdk.bridge.obnoza.djinni.WhiteBalanceListener
-import com.synetec.capturesdk.bridge.obnoza.forwarder.CameraStateForwarder.SystemStateDJI as DSystemState
+import com.synetec.capturesdk.bridge.obnoza.forwarder.CameraStateForwarder.MutableSystemState
 import com.synetec.capturesdk.bridge.obnoza.util.registerReactiveErrorHandler
 import com.synetec.capturesdk.bridge.utils.CrashlyticsBridge
 import com.synetec.capturesdk.bridge.utils.Logger
@@ -155,7 +155,7 @@ internal fun DCameraMode.toDJINNIType(): CameraMode {
  * Arguments are passed by position and must follow the SystemState constructor order exactly. Most
  * are Booleans, so swapping two of them still compiles but sends wrong flags.
  */
-private fun DSystemState.toDJINNIType(): SystemState {
+private fun MutableSystemState.toDJINNIType(): SystemState {
     return SystemState(
         this.mode,
         this.flatCameraMode,
@@ -245,7 +245,7 @@ class CameraStateForwarder(
      * All flags start false, counters start 0 and modes start UNKNOWN. The first push after
      * connecting therefore shows defaults for every key that has not reported yet.
      */
-    internal var systemState = SystemStateDJI(
+    internal var systemState = MutableSystemState(
         CameraMode.UNKNOWN,
         FlatCameraMode.UNKNOWN,
         isInPlayback = false,
@@ -636,7 +636,7 @@ class CameraStateForwarder(
     /**
      * Data class to accumulate values for SystemState Listener.
      */
-    data class SystemStateDJI(
+    data class MutableSystemState(
         var mode: CameraMode,
         var flatCameraMode: FlatCameraMode,
         var isInPlayback: Boolean,
